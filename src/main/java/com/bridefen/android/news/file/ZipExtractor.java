@@ -1,0 +1,98 @@
+package com.bridefen.android.news.file;
+
+import a.a.a.a.aa;
+import a.a.a.a.o;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.zip.ZipInputStream;
+
+/**
+ * zip文件解包工具
+ * 
+ */
+public class ZipExtractor {
+	private String encoding = "utf8";
+	private String backupSuffix = "-backup.zip";
+
+	/**
+	 * Unpacks every archive entry under destDir, creating destDir when it is absent.
+	 */
+	public void extract(File archive, File destDir) throws IOException {
+		if (!destDir.exists()) {
+			destDir.mkdirs();
+		}
+
+		aa zipFile = null;
+		ZipInputStream in = null;
+		BufferedOutputStream out = null;
+
+		try {
+			// One 2 MB buffer (2048 * 1024 bytes) is reused for every entry.
+			byte data[] = new byte[2048 * 1024];
+			zipFile = new aa(archive);
+			Enumeration e = zipFile.b();
+			
+			while (e.hasMoreElements()) {
+				o ze = (o) e.nextElement();
+		        String entryName = ze.getName();  
+		        if(ze.isDirectory()){  
+		           File F = resolveEntry(destDir, entryName);  
+		           F.mkdirs();  
+		        }else{  
+		            File F = resolveEntry(destDir, entryName);  
+		            // Entries may arrive without their directory entries, so parent folders are
+		            // made here.
+		            File parentFile = F.getParentFile();
+		            parentFile.mkdirs();  
+		            
+		            out = new BufferedOutputStream(new FileOutputStream(F));
+					InputStream in2 = null;
+					try {
+						in2 = zipFile.a(ze);
+						int count;
+						while ((count = in2.read(data)) != -1) {
+							out.write(data, 0, count);
+						}
+					} finally {
+						if (in2 != null) {
+							in2.close();
+						}
+						out.flush();
+						out.close();
+					}
+		        }  
+			}
+		} finally {
+			if(zipFile != null){
+				zipFile.a();
+			}
+			if (in != null) {
+				in.close();
+			}
+
+			if (out != null) {
+				out.close();
+			}
+		}
+	}
+
+	/**
+	 * Throws when an entry's canonical path leaves destDir. With destDir /d, "../x" resolves to /x
+	 * and throws. The added separator stops /d2 from passing as inside /d.
+	 */
+	private static File resolveEntry(File destDir, String entryName) throws IOException {
+		File target = new File(destDir, entryName);
+		String base = destDir.getCanonicalPath();
+		String path = target.getCanonicalPath();
+		String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+		if (!path.equals(base) && !path.startsWith(prefix)) {
+			throw new IOException("Zip entry outside target directory: " + entryName);
+		}
+		return target;
+	}
+}

@@ -1,0 +1,7 @@
+package com.bridefen.android.news.models;
+
+/**
+ * Has no fields of its own; everything comes from ModelBase.
+ */
+public class Comment extends ModelBase {
+}

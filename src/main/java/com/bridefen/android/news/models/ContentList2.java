@@ -1,0 +1,54 @@
+package com.bridefen.android.news.models;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import com.bridefen.android.news.exception.NetworkException;
+
+/**
+ * total comes from the contents attribute, and count is the number of entries actually parsed.
+ */
+public class ContentList2 {
+
+	int total;
+	int count;
+	List contents;
+
+	public ContentList2() {
+		contents=null;
+		count=0;
+	}
+
+	/**
+	 * ContentListHandler fills this instance. Parse failures are rethrown as NetworkException.
+	 */
+	public ContentList2(String xml) throws NetworkException {
+
+		InputStream xmlStream = new ByteArrayInputStream(xml.getBytes());
+		try {
+			SAXParserFactory.newInstance().newSAXParser()
+					.parse(xmlStream, new ContentListHandler(this));
+		} catch (Exception e) {
+			throw new NetworkException(e);
+		} finally {
+			if (xmlStream != null) {
+				try {
+					xmlStream.close();
+				} catch (Throwable t) {
+				}
+			}
+		}
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public List getContents() {
+		return contents;
+	}
+
+}

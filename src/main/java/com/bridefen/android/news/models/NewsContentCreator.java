@@ -1,0 +1,32 @@
+package com.bridefen.android.news.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Date;
+
+/**
+ * Reads fields in the same order NewsContent.writeToParcel writes them.
+ */
+class NewsContentCreator implements Parcelable.Creator {
+	@Override
+	public NewsContent createFromParcel(Parcel in) {
+		NewsContent content = new NewsContent();
+		content.id = in.readInt();
+		content.name = in.readString();
+		content.author = in.readString();
+		content.description = in.readString();
+		// Restores the Date from the epoch milliseconds that writeToParcel wrote.
+		Date time=new Date();
+		time.setTime(in.readLong());
+		content.time = time;
+		content.channelCodes = in.readString();
+		content.url = in.readString();
+		return content;
+	}
+
+	@Override
+	public NewsContent[] newArray(int size) {
+		return null;
+	}	
+}

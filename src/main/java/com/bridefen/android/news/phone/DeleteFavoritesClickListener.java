@@ -1,0 +1,64 @@
+package com.bridefen.android.news.phone;
+
+import android.view.View;
+
+import com.bridefen.android.news.AppStorage;
+import com.bridefen.android.news.file.FileUtil;
+import com.bridefen.android.news.models.NewsContent;
+
+import java.io.File;
+
+class DeleteFavoritesClickListener implements View.OnClickListener {
+
+    final FaviateListActivity activity;
+
+    DeleteFavoritesClickListener(FaviateListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 从本地存储列表里删除
+        if (activity.newsChecks == null || activity.newsChecks.length < 1) {
+            return;
+        }
+        if (activity.newsAdapter == null) {
+            return;
+        }
+        // Walks from last to first, so removing item i does not shift the indexes of checked items
+        // still to visit. newsChecks must follow NewsDataStore's list order.
+        for (int i = activity.newsChecks.length - 1; i >=0; i--) {
+            if (activity.newsChecks[i]) {
+                // 删除本地存储的文件
+                FileUtil.deleteRecursively(new File(AppStorage
+                        .getFavoriteDir(activity)
+                        + "/"
+                        + ((NewsContent) NewsDataStore.getInstance()
+                                .getNewsList().get(i)).getId()));
+
+                // 去除新闻
+                NewsDataStore.getInstance().removeNews(activity,
+                        ((NewsContent) NewsDataStore.getInstance().getNewsList()
+                                .get(i)).getId());
+            }
+        }
+
+        if (NewsDataStore.getInstance().getNewsList() != null
+                && NewsDataStore.getInstance().getNewsList().size() > 0) {
+            // The flags are rebuilt to the new list size with every box cleared. They become null
+            // when no favourites remain.
+            activity.newsChecks = new boolean[NewsDataStore.getInstance().getNewsList().size()];
+
+            for (int i = 0; i < NewsDataStore.getInstance().getNewsList()
+                    .size(); i++) {
+                activity.newsChecks[i] = false;
+            }
+        } else {
+            activity.newsChecks = null;
+        }
+        activity.newsAdapter.setNewsList(NewsDataStore.getInstance().getNewsList());
+
+        activity.newsAdapter.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.bridefen.android.news.phone;
+
+import android.content.DialogInterface;
+
+class FontSizeChoiceListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final NewsContentActivity activity;
+
+    FontSizeChoiceListener(NewsContentActivity newscontentactivity)
+    {
+        activity = newscontentactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+        // Maps the choice index to a size in reverse: index 0 gives 4, index 4 gives 0.
+        activity.setFontSize(4 - i);
+    }
+}

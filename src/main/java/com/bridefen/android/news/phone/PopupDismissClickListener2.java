@@ -1,0 +1,23 @@
+package com.bridefen.android.news.phone;
+
+import android.view.View;
+
+class PopupDismissClickListener2
+    implements android.view.View.OnClickListener
+{
+
+    final BasePopupKeyListener popup;
+
+    PopupDismissClickListener2(BasePopupKeyListener baseepopupkeylistener)
+    {
+        popup = baseepopupkeylistener;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Dismisses the popup only if it exists and is showing; otherwise the click does nothing.
+        if(popup.popup != null && popup.popup.isShowing())
+            popup.popup.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.bridefen.android.news.phone;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PopupTouchDismissListener
+    implements android.view.View.OnTouchListener
+{
+
+    final NewsContentPopup outer;
+
+    PopupTouchDismissListener(NewsContentPopup newscontentpopup)
+    {
+        outer = newscontentpopup;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Dismisses the secondary popup if showing; returning true consumes every touch.
+        if(outer.popup2 != null && outer.popup2.isShowing())
+            outer.popup2.dismiss();
+        return true;
+    }
+}

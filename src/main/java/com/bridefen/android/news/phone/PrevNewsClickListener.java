@@ -1,0 +1,23 @@
+package com.bridefen.android.news.phone;
+
+import android.view.View;
+
+class PrevNewsClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final NewsContentActivity activity;
+
+    PrevNewsClickListener(NewsContentActivity newscontentactivity)
+    {
+        activity = newscontentactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Ignored while content is loading, so a second load cannot start.
+        if(!activity.loading)
+            activity.showPrevNews();
+    }
+}

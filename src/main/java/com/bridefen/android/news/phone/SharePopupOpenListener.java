@@ -1,0 +1,26 @@
+package com.bridefen.android.news.phone;
+
+import android.view.View;
+
+import com.bridefen.android.news.phone.oushi.R;
+
+class SharePopupOpenListener
+    implements android.view.View.OnClickListener
+{
+
+    final NewsContentActivity activity;
+
+    SharePopupOpenListener(NewsContentActivity newscontentactivity)
+    {
+        activity = newscontentactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // A new popup, anchored at the title's right button, is built on every click and stored on
+        // the activity.
+        NewsContentPopup newscontentpopup = new NewsContentPopup(activity, activity.findViewById(R.id.newscontenttitle_rightbtn));
+        activity.popupWindow = newscontentpopup.getPopup();
+    }
+}

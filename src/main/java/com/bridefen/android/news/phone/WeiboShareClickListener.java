@@ -1,0 +1,44 @@
+package com.bridefen.android.news.phone;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.bridefen.android.news.phone.oushi.R;
+import com.bridefen.android.weiboshare.WeiboShareActivity;
+
+class WeiboShareClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final NewsContentPopup outer;
+    private final NewsContentActivity activity;
+
+    WeiboShareClickListener(NewsContentPopup newscontentpopup, NewsContentActivity newscontentactivity)
+    {
+        outer = newscontentpopup;
+        activity = newscontentactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The share text is formatted from the app name and news title, then the secondary popup
+        // is closed.
+        String s = String.format(activity.getString(R.string.weibo_share_text_format), new Object[] {
+            activity.getString(R.string.app_name), activity.getNews().getTitle()
+        });
+        if(outer.popup2 != null)
+        {
+            outer.popup2.dismiss();
+            outer.popup2 = null;
+        }
+        // Opens the share screen with extras ID set to 1 and CONTENT holding the formatted text.
+        Intent intent = new Intent(activity, WeiboShareActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("ID", 1);
+        bundle.putString("CONTENT", s);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+}

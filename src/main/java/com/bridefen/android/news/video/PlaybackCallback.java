@@ -1,0 +1,5 @@
+package com.bridefen.android.news.video;
+
+public interface PlaybackCallback {
+	void notifyChange();
+}

@@ -1,0 +1,19 @@
+package com.bridefen.android.weiboshare;
+
+import android.view.View;
+
+class BackClickListener implements android.view.View.OnClickListener {
+	final OauthWebView owner;
+
+	BackClickListener(OauthWebView oauthwebview) {
+		owner = oauthwebview;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (owner.webView.canGoBack())
+			owner.webView.goBack();
+		else
+			owner.finish(); // 结束当前页面。
+	}
+}

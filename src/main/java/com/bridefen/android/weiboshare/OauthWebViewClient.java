@@ -1,0 +1,87 @@
+package com.bridefen.android.weiboshare;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.bridefen.android.weibo.WeiboApiException;
+import com.bridefen.android.weibo.oauth.AccessToken;
+
+class OauthWebViewClient extends WebViewClient {
+
+	final OauthWebView owner;
+
+	OauthWebViewClient(OauthWebView oauthwebview) {
+		super();
+		owner = oauthwebview;
+	}
+
+	private int verifierHandled = 0;
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		if (owner.loadingLayout != null) {
+			owner.loadingLayout.setVisibility(View.GONE);
+		}
+		if (owner.contentLayout != null) {
+			owner.contentLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+		String callbackUrl = url;
+		if (callbackUrl.contains("oauth_verifier")) {
+			if (verifierHandled == 0) {
+				verifierHandled++;
+				Uri uri = Uri.parse(callbackUrl);
+				String oauth_verifier = uri.getQueryParameter("oauth_verifier");
+				long startTime = System.currentTimeMillis();
+				AccessToken accessToken;
+				try {
+					accessToken = OauthSession.getInstance().getConsumer()
+							.getAccessToken(oauth_verifier);
+					OauthSession.getInstance().setAccessToken(accessToken);
+					if (OauthWebView.platformId == 1) {
+						owner.prefs = owner.getSharedPreferences("token_store_sina",
+								0);
+						owner.prefsEditor = owner.prefs.edit();
+						owner.prefsEditor.putString("oauth_token", OauthSession
+								.getInstance().getToken());
+						owner.prefsEditor.putString("oauth_token_secret",
+								OauthSession.getInstance().getTokenSecret());
+						owner.prefsEditor.commit();
+					} else if (OauthWebView.platformId == 2) {
+						owner.prefs = owner.getSharedPreferences("token_store_sohu", 0);
+						owner.prefsEditor = owner.prefs.edit();
+						owner.prefsEditor.putString("oauth_token", OauthSession
+								.getInstance().getToken());
+						owner.prefsEditor.putString("oauth_token_secret",
+								OauthSession.getInstance().getTokenSecret());
+						owner.prefsEditor.commit();
+					}
+					owner.setResult(Activity.RESULT_OK);
+				} catch (WeiboApiException e1) {
+					e1.printStackTrace();
+					owner.setResult(Activity.RESULT_CANCELED);
+				}
+
+				System.out.println(System.currentTimeMillis() - startTime);
+
+				owner.finish();
+			}
+			owner.webView.stopLoading();
+		}
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+}
