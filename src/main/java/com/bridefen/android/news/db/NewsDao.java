@@ -40,7 +40,7 @@ public class NewsDao {
 		Cursor cursor = null;
 		Cursor ccursor = null;
 		ChannelList channellist = new ChannelList();
-		channellist.setList(new ArrayList<Channel>());
+		channellist.setChannels(new ArrayList<Channel>());
 
 		// No ORDER BY is given, so channels come back in whatever order SQLite returns.
 		cursor = db.rawQuery("select * from T_NEWS_CHANNEL ", new String[] {});
@@ -52,13 +52,13 @@ public class NewsDao {
 			node.setName(cursor.getString(cursor.getColumnIndex("NAME")));
 			node.setCover(cursor.getString(cursor.getColumnIndex("COVER")));
 			node.setFee(cursor.getFloat(cursor.getColumnIndex("FEE")));
-			node.setParentCode(cursor.getString(cursor.getColumnIndex("PARENT_CODE")));
+			node.setParent(cursor.getString(cursor.getColumnIndex("PARENT_CODE")));
 			node.setType(cursor.getString(cursor.getColumnIndex("TYPE")));
 			node.setUrl(cursor.getString(cursor.getColumnIndex("URL")));
 			// ----------------加载原子项Channel-End--------------------------//
 
 			ContentList contentlist = new ContentList();
-			contentlist.list = new ArrayList<NewsContent>();
+			contentlist.contents = new ArrayList<NewsContent>();
 
 			ccursor = db.rawQuery(
 					"select * from T_NEWS_CONTENT where CHANNEL_CODE= ? ",
@@ -77,18 +77,18 @@ public class NewsDao {
 				content.setTime(d);
 				content.setChannelCodes(ccursor.getString(ccursor.getColumnIndex("CHANNELCODES")));
 				content.setUrl(ccursor.getString(ccursor.getColumnIndex("URL")));
-				content.setPictureUrl(ccursor.getString(ccursor.getColumnIndex("PICTURE_URL")));
+				content.setPicture(ccursor.getString(ccursor.getColumnIndex("PICTURE_URL")));
 				// ---------------加载NewsContent-End-----------------------------//
 
-				contentlist.getList().add(content);
+				contentlist.getContents().add(content);
 			}
 			ccursor.close();
-			node.setContentList(contentlist);
-			channellist.getList().add(node);
-			contentlist.count = contentlist.list.size();
+			node.setNews(contentlist);
+			channellist.getChannels().add(node);
+			contentlist.count = contentlist.contents.size();
 
 		}
-		channellist.setCount(channellist.getList().size());
+		channellist.setCount(channellist.getChannels().size());
 
 		cursor.close();
 		db.close();
@@ -111,24 +111,24 @@ public class NewsDao {
 		db.execSQL("delete from T_NEWS_CHANNEL");
 		db.execSQL("delete from T_NEWS_CONTENT");
 		
-		for (int i = 0; i < c.getList().size(); i++) {
+		for (int i = 0; i < c.getChannels().size(); i++) {
 
 			db.execSQL("insert into " + "T_NEWS_CHANNEL" + "("
 					+ "CODE,NAME,TYPE,PARENT_CODE,FEE,COVER,URL" + ")"
 					+ " values(?,?,?,?,?,?,?)", new Object[] {
-							c.getList().get(i).getCode(),
-							c.getList().get(i).getName(),
-							c.getList().get(i).getType(),
-							c.getList().get(i).getParentCode(),
-							c.getList().get(i).getFee(),
-							c.getList().get(i).getCover(),
-							c.getList().get(i).getUrl() });
+							c.getChannels().get(i).getCode(),
+							c.getChannels().get(i).getName(),
+							c.getChannels().get(i).getType(),
+							c.getChannels().get(i).getParent(),
+							c.getChannels().get(i).getFee(),
+							c.getChannels().get(i).getCover(),
+							c.getChannels().get(i).getUrl() });
 			// A channel with no news is still saved; only its content rows are skipped.
-			ContentList news = c.getList().get(i).getContentList();
-			if (news == null || news.getList().size() < 1)
+			ContentList news = c.getChannels().get(i).getNews();
+			if (news == null || news.getContents().size() < 1)
 				continue;
 
-			for (int j = 0; j < news.getList().size(); j++) {
+			for (int j = 0; j < news.getContents().size(); j++) {
 				// CHANNEL_CODE comes from the parent channel, which is what loadChannels filters
 				// on. Each item's time must be non-null.
 				db.execSQL(
@@ -137,15 +137,15 @@ public class NewsDao {
 						+ " values(?,?,?,?,?,?,?,?,?)",
 						
 						new Object[] {
-								news.getList().get(j).getId(),
-								c.getList().get(i).getCode(),
-								news.getList().get(j).getName(),
-								news.getList().get(j).getAuthor(),
-								news.getList().get(j).getDescription(),
-								news.getList().get(j).getTime().getTime(),
-								news.getList().get(j).getChannelCodes(),
-								news.getList().get(j).getUrl(),
-								news.getList().get(j).getPictureUrl() });
+								news.getContents().get(j).getId(),
+								c.getChannels().get(i).getCode(),
+								news.getContents().get(j).getName(),
+								news.getContents().get(j).getAuthor(),
+								news.getContents().get(j).getDescription(),
+								news.getContents().get(j).getTime().getTime(),
+								news.getContents().get(j).getChannelCodes(),
+								news.getContents().get(j).getUrl(),
+								news.getContents().get(j).getPicture() });
 
 			}
 		}
@@ -185,7 +185,7 @@ public class NewsDao {
 						node.getTime().getTime(),
 						node.getChannelCodes(),
 						node.getUrl(),
-						node.getPictureUrl(),
+						node.getPicture(),
 						new Date().getTime()});
 			db.close();
 		}
@@ -226,7 +226,7 @@ public class NewsDao {
 			content.setTime(d);
 			content.setChannelCodes(c.getString(c.getColumnIndex("CHANNELCODES")));
 			content.setUrl(c.getString(c.getColumnIndex("URL")));
-			content.setPictureUrl(c.getString(c.getColumnIndex("PICTURE_URL")));
+			content.setPicture(c.getString(c.getColumnIndex("PICTURE_URL")));
 			list.add(content);
 		}
 		c.close();

@@ -14,7 +14,7 @@ import com.bridefen.android.news.exception.NetworkException;
  * sets both.
  */
 public class ChannelList {
-	List channels=null;
+	List<Channel> channels=null;
 	int count=0;
 	public ChannelList(){
 		
@@ -46,10 +46,10 @@ public class ChannelList {
 	public void setCount(int count) {
 		this.count = count;
 	}
-	public void setChannels(List channels) {
+	public void setChannels(List<Channel> channels) {
 		this.channels = channels;
 	}
-	public List getChannels() {
+	public List<Channel> getChannels() {
 		return channels;
 	}
 	

@@ -15,7 +15,7 @@ import com.bridefen.android.news.exception.NetworkException;
 public class ContentList {
 
 	public int count;
-	public List contents;
+	public List<NewsContent> contents;
 
 	public ContentList() {
 	}
@@ -45,7 +45,7 @@ public class ContentList {
 		return count;
 	}
 
-	public List getContents() {
+	public List<NewsContent> getContents() {
 		return contents;
 	}
 

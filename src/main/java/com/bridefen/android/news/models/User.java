@@ -20,6 +20,7 @@ public class User extends ModelBase {
 	ClientVersion clientVersion;
 	Host host;
 	Information information;
+	String token;
 
 	public User() {
 		super();
@@ -68,6 +69,14 @@ public class User extends ModelBase {
 
 	public void setPasswd(String passwd) {
 		this.passwd = passwd;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
 	}
 
 	public String toString(){

@@ -39,6 +39,8 @@ class UserXmlHandler extends DefaultHandler {
 					user.name = attributes.getValue(i);
 				} else if (attributes.getLocalName(i).equals("email")) {
 					user.email = attributes.getValue(i);
+				} else if (attributes.getLocalName(i).equals("token")) {
+					user.token = attributes.getValue(i);
 				} else if (attributes.getLocalName(i).equals("Currency")) {
 					// A non-numeric Currency value throws NumberFormatException and ends the
 					// parse.

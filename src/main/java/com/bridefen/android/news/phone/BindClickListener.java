@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.bridefen.android.weibo.OauthConfig;
-import com.bridefen.android.weibo.oauth.WeiboTokenHolder;
+import com.bridefen.android.weibo.WeiboClient;
+import com.bridefen.android.weibo.oauth.OAuthUrls;
 import com.bridefen.android.news.phone.oushi.R;
 import com.bridefen.android.weiboshare.OauthWebView;
 import com.bridefen.android.weiboshare.WeiboUrls;
@@ -47,20 +47,20 @@ class BindClickListener implements View.OnClickListener
 				{
 					// These are static, process-wide settings, overwritten on every bind attempt
 					// and needed before OauthWebView starts.
-					OauthConfig.consumerKey = settingsActivity.getString(R.string.weibo_sina_consumer_key);
-					OauthConfig.consumerSecret = settingsActivity.getString(R.string.weibo_sina_consumer_secret);
-					OauthConfig.baseUrl = WeiboUrls.sinaBaseUrl;
-					OauthConfig.searchBaseUrl = WeiboUrls.sinaBaseUrl;
+					WeiboClient.consumerKey = settingsActivity.getString(R.string.weibo_sina_consumer_key);
+					WeiboClient.consumerSecret = settingsActivity.getString(R.string.weibo_sina_consumer_secret);
+					WeiboClient.baseUrl = WeiboUrls.sinaBaseUrl;
+					WeiboClient.secondaryBaseUrl = WeiboUrls.sinaBaseUrl;
 
-					WeiboTokenHolder.accessTokenUrl = WeiboUrls.sinaAccessTokenUrl;
-					WeiboTokenHolder.requestTokenUrl = WeiboUrls.sinaRequestTokenUrl;
-					WeiboTokenHolder.authorizationUrl = WeiboUrls.sinaAuthorizeUrl;
-					WeiboTokenHolder.authenticationUrl = WeiboUrls.sinaAuthenticateUrl;
+					OAuthUrls.accessTokenUrl = WeiboUrls.sinaAccessTokenUrl;
+					OAuthUrls.requestTokenUrl = WeiboUrls.sinaRequestTokenUrl;
+					OAuthUrls.authorizeUrl = WeiboUrls.sinaAuthorizeUrl;
+					OAuthUrls.authenticateUrl = WeiboUrls.sinaAuthenticateUrl;
 
 					// Mirrors the consumer key and secret into the weibo4j.oauth system
 					// properties.
-					System.setProperty("weibo4j.oauth.consumerKey", OauthConfig.consumerKey);
-					System.setProperty("weibo4j.oauth.consumerSecret", OauthConfig.consumerSecret);
+					System.setProperty("weibo4j.oauth.consumerKey", WeiboClient.consumerKey);
+					System.setProperty("weibo4j.oauth.consumerSecret", WeiboClient.consumerSecret);
 
 					Intent authIntent = new Intent(settingsActivity, OauthWebView.class);
 					authIntent.putExtra("ID", 1);

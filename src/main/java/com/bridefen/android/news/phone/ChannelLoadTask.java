@@ -58,22 +58,22 @@ class ChannelLoadTask implements Runnable {
                     // Only channel 0 uses the first-channel page size; all others use
                     // channelPageSize.
                     if (i == 0) {
-                        pageSize = ChannelListActivity.firstChannelPageSize;
+                        pageSize = ChannelListActivity.firstChannelCount;
                     } else {
-                        pageSize = ChannelListActivity.channelPageSize;
+                        pageSize = ChannelListActivity.newsPerChannel;
                     }
 
                     ContentList newsList = store.getNewsList(channel.getCode(), 0,
-                            pageSize, ChannelListActivity.newsQueryParam, true);
+                            pageSize, ChannelListActivity.cycleEnabled, true);
 
                     // 创建出来pic文件夹
                     if (i == 0 && newsList != null && newsList.count > 0
-                            && ((NewsContent) newsList.items.get(0)).getPicture() != null
+                            && ((NewsContent) newsList.contents.get(0)).getPicture() != null
                             && !new File(AppStorage.getPicDir(activity)).exists()) {
                         new File(AppStorage.getPicDir(activity)).mkdirs();
                     }
 
-                    channel.setContentList(newsList);
+                    channel.setNews(newsList);
                 }
             }
 

@@ -83,13 +83,13 @@ class ChannelLoadTask2 extends AsyncTask
                 while(iterator.hasNext())
                 {
                     Channel channel = (Channel)iterator.next();
-                    if(channel.getNewsGroup() != null && channel.getNewsGroup().count >= 1)
+                    if(channel.getNews() != null && channel.getNews().count >= 1)
                     {
-                        if(k == 0 && ((NewsContent)channel.getNewsGroup().items.get(0)).getPicUrl() != null)
+                        if(k == 0 && ((NewsContent)channel.getNews().contents.get(0)).getPicture() != null)
                         {
                             if(!(new File(AppStorage.getPicDir(activity))).exists())
                                 (new File(AppStorage.getPicDir(activity))).mkdirs();
-                            localdatastore.downloadFile(activity, ((NewsContent)channel.getNewsGroup().items.get(0)).getPicUrl(), (new StringBuilder(String.valueOf(AppStorage.getPicDir(activity)))).append("/").append(((NewsContent)channel.getNewsGroup().items.get(0)).getId()).toString());
+                            localdatastore.downloadFile(activity, ((NewsContent)channel.getNews().contents.get(0)).getPicture(), (new StringBuilder(String.valueOf(AppStorage.getPicDir(activity)))).append("/").append(((NewsContent)channel.getNews().contents.get(0)).getId()).toString());
                         }
                         k++;
                         continue;
@@ -108,12 +108,12 @@ class ChannelLoadTask2 extends AsyncTask
             }
             // Only a changed list is stored in the shared store, the database and the activity; an
             // unchanged list yields 1 and no message.
-            if(activity.isChannelChanged(activity.channelGroup, channelGroup))
+            if(activity.isChannelListChanged(activity.channelList, channelGroup))
             {
                 NewsDao newsdao = new NewsDao(activity);
                 NewsDataStore.getInstance().setChannelGroup(channelGroup);
                 newsdao.saveChannels(channelGroup);
-                activity.channelGroup = channelGroup;
+                activity.channelList = channelGroup;
                 integer = Integer.valueOf(0);
             } else
             {
@@ -154,20 +154,20 @@ class ChannelLoadTask2 extends AsyncTask
             // Before the adapter is replaced, the codes of the expanded and selected groups are
             // recorded, because positions can shift in the new list.
             List list = new ArrayList();
-            NewsExpandableAdapter newsexpandableadapter = (NewsExpandableAdapter)activity.channelList.getExpandableListAdapter();
+            NewsExpandableAdapter newsexpandableadapter = (NewsExpandableAdapter)activity.expandableList.getExpandableListAdapter();
             String s = null;
             if(newsexpandableadapter != null && !newsexpandableadapter.isEmpty())
             {
                 for(int j = 0; j < newsexpandableadapter.getGroupCount(); j++)
-                    if(activity.channelList.isGroupExpanded(j))
+                    if(activity.expandableList.isGroupExpanded(j))
                         list.add(((Channel)newsexpandableadapter.getGroup(j)).getCode());
 
                 // The range check rejects -1 and any id beyond the old group count.
-                if(activity.channelList.getSelectedId() > -1L && activity.channelList.getSelectedId() < (long)newsexpandableadapter.getGroupCount())
-                    s = ((Channel)newsexpandableadapter.getGroup((int)activity.channelList.getSelectedId())).getCode();
+                if(activity.expandableList.getSelectedId() > -1L && activity.expandableList.getSelectedId() < (long)newsexpandableadapter.getGroupCount())
+                    s = ((Channel)newsexpandableadapter.getGroup((int)activity.expandableList.getSelectedId())).getCode();
             }
             activity.channels = new ArrayList();
-            activity.newsGroups = new ArrayList();
+            activity.channelNews = new ArrayList();
             if(channelGroup != null && channelGroup.getCount() > 0)
             {
                 Iterator iterator1 = channelGroup.getChannels().iterator();
@@ -175,19 +175,19 @@ class ChannelLoadTask2 extends AsyncTask
                 {
                     Channel channel = (Channel)iterator1.next();
                     ArrayList arraylist = new ArrayList();
-                    if(channel.getNewsGroup() != null && channel.getNewsGroup().count > 0)
+                    if(channel.getNews() != null && channel.getNews().count > 0)
                     {
                         // Takes exactly count items, so items must hold at least that many.
-                        for(int k = 0; k < channel.getNewsGroup().count; k++)
-                            arraylist.add((NewsContent)channel.getNewsGroup().getItems().get(k));
+                        for(int k = 0; k < channel.getNews().count; k++)
+                            arraylist.add((NewsContent)channel.getNews().getContents().get(k));
 
                     }
-                    activity.newsGroups.add(arraylist);
+                    activity.channelNews.add(arraylist);
                     activity.channels.add(channel);
                 }
 
-                NewsExpandableAdapter newsexpandableadapter1 = new NewsExpandableAdapter(activity, activity.channels, activity.newsGroups);
-                activity.channelList.setAdapter(newsexpandableadapter1);
+                NewsExpandableAdapter newsexpandableadapter1 = new NewsExpandableAdapter(activity, activity.channels, activity.channelNews);
+                activity.expandableList.setAdapter(newsexpandableadapter1);
                 // restore the previously expanded and selected groups
                 for(int i = 0; i < channelGroup.getCount(); i++)
                 {
@@ -199,13 +199,13 @@ class ChannelLoadTask2 extends AsyncTask
 	                    // even if it moved.
 	                    if(s1.equals(((Channel)channelGroup.getChannels().get(i)).getCode()))
 	                    {
-	                        activity.channelList.expandGroup(i);
+	                        activity.expandableList.expandGroup(i);
 	                        break;
 	                    }
 	                }
 
                     if(s != null && s.equalsIgnoreCase(((Channel)channelGroup.getChannels().get(i)).getCode()))
-                        activity.channelList.setSelectedGroup(i);
+                        activity.expandableList.setSelectedGroup(i);
                 }
 
                 // When nothing was expanded before, as on a first load, every group is expanded
@@ -213,10 +213,10 @@ class ChannelLoadTask2 extends AsyncTask
                 if(list.size() < 1)
                 {
                     for(int l = 0; l < channelGroup.getCount(); l++)
-                        activity.channelList.expandGroup(l);
+                        activity.expandableList.expandGroup(l);
 
                     if(channelGroup.getCount() > 0)
-                        activity.channelList.setSelectedGroup(0);
+                        activity.expandableList.setSelectedGroup(0);
                 }
             }
         } else
@@ -238,8 +238,8 @@ class ChannelLoadTask2 extends AsyncTask
             }
         // Runs for every result: hides progress (4 is INVISIBLE), shows content (0 is VISIBLE) and
         // clears loading.
-        activity.progressView.setVisibility(4);
-        activity.contentView.setVisibility(0);
+        activity.progressBar.setVisibility(4);
+        activity.expandableList.setVisibility(0);
         activity.loading = false;
         return;
     }
@@ -261,7 +261,7 @@ class ChannelLoadTask2 extends AsyncTask
     {
         // Set on the UI thread before doInBackground starts.
         activity.loading = true;
-        activity.progressView.setVisibility(0);
-        activity.contentView.setVisibility(4);
+        activity.progressBar.setVisibility(0);
+        activity.expandableList.setVisibility(4);
     }
 }

@@ -13,6 +13,6 @@ class ChannelPopupOpenListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Builds the popup from the activity's current channel list; the reference is not kept.
         ChannelListPopup channellistpopup = new ChannelListPopup(activity,
-                activity.channelList);
+                activity.expandableList);
     }
 }

@@ -24,6 +24,6 @@ class ChannelSelectListener
         // the owner's activity must be a ChannelListActivity.
         if(outer.owner.popupWindow != null && outer.owner.popupWindow.isShowing())
             outer.owner.popupWindow.dismiss();
-        ((ChannelListActivity)outer.owner.activity).selectChannel(((Channel)outer.owner.channelGroup.getChannels().get(position)).getCode());
+        ((ChannelListActivity)outer.owner.activity).expandChannel(((Channel)outer.owner.channelList.getChannels().get(position)).getCode());
     }
 }

@@ -23,7 +23,7 @@ class CheckBoxToggleListener
     {
         // Sets the box to the opposite of the stored state in checkedItems, not of what the box
         // shows; skipped if position is out of range.
-        if(outer.activity.checkedItems != null && position < outer.activity.checkedItems.length)
-            checkBox.setChecked(!outer.activity.checkedItems[position]);
+        if(outer.activity.selected != null && position < outer.activity.selected.length)
+            checkBox.setChecked(!outer.activity.selected[position]);
     }
 }

@@ -20,7 +20,7 @@ class CheckedItemListener
     {
         // Records the new checked state at this row's position; skipped when the array is missing
         // or too short for it.
-        if(outer.activity.checkedItems != null && position < outer.activity.checkedItems.length)
-            outer.activity.checkedItems[position] = flag;
+        if(outer.activity.selected != null && position < outer.activity.selected.length)
+            outer.activity.selected[position] = flag;
     }
 }

@@ -19,16 +19,16 @@ class DeleteFavoritesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 从本地存储列表里删除
-        if (activity.newsChecks == null || activity.newsChecks.length < 1) {
+        if (activity.selected == null || activity.selected.length < 1) {
             return;
         }
-        if (activity.newsAdapter == null) {
+        if (activity.adapter == null) {
             return;
         }
         // Walks from last to first, so removing item i does not shift the indexes of checked items
         // still to visit. newsChecks must follow NewsDataStore's list order.
-        for (int i = activity.newsChecks.length - 1; i >=0; i--) {
-            if (activity.newsChecks[i]) {
+        for (int i = activity.selected.length - 1; i >=0; i--) {
+            if (activity.selected[i]) {
                 // 删除本地存储的文件
                 FileUtil.deleteRecursively(new File(AppStorage
                         .getFavoriteDir(activity)
@@ -47,18 +47,18 @@ class DeleteFavoritesClickListener implements View.OnClickListener {
                 && NewsDataStore.getInstance().getNewsList().size() > 0) {
             // The flags are rebuilt to the new list size with every box cleared. They become null
             // when no favourites remain.
-            activity.newsChecks = new boolean[NewsDataStore.getInstance().getNewsList().size()];
+            activity.selected = new boolean[NewsDataStore.getInstance().getNewsList().size()];
 
             for (int i = 0; i < NewsDataStore.getInstance().getNewsList()
                     .size(); i++) {
-                activity.newsChecks[i] = false;
+                activity.selected[i] = false;
             }
         } else {
-            activity.newsChecks = null;
+            activity.selected = null;
         }
-        activity.newsAdapter.setNewsList(NewsDataStore.getInstance().getNewsList());
+        activity.adapter.setItems(NewsDataStore.getInstance().getNewsList());
 
-        activity.newsAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 
 }

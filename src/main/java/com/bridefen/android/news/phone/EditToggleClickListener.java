@@ -27,7 +27,7 @@ class EditToggleClickListener implements View.OnClickListener {
             deletFaviateNewsCtrLayout.setVisibility(View.VISIBLE);
 
             // Refreshed so rows redraw with the new editMode value.
-            activity.newsAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
 
         } else {
             activity.editButton.setText(activity.getString(R.string.news_edit));
@@ -37,7 +37,7 @@ class EditToggleClickListener implements View.OnClickListener {
             deletFaviateNewsCtrLayout.setVisibility(View.GONE);
             activity.editMode = false;
 
-            activity.newsAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
 
         }
 

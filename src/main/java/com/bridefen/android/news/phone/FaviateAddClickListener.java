@@ -23,7 +23,7 @@ class FaviateAddClickListener
     {
         // The short toast (duration 0) appears only when addFavorite reports success; the popup is
         // closed and its reference cleared either way.
-        if(NewsDataStore.getInstance().addFavorite(activity, activity.getNews()))
+        if(NewsDataStore.getInstance().addFavorite(activity, activity.getNewsContent()))
             Toast.makeText(activity, activity.getString(R.string.have_faviate), 0).show();
         if(outer.popup2 != null)
         {

@@ -67,8 +67,8 @@ class FaviateListAdapter extends BaseAdapter {
 				.findViewById(R.id.faviateNewsItemOpenImg);
 		// checkedStates may be null or shorter than the list. Rows it does not cover keep the
 		// layout's default check state.
-		if (activity.checkedStates != null && position < activity.checkedStates.length)
-			checkBox.setChecked(activity.checkedStates[position]);
+		if (activity.selected != null && position < activity.selected.length)
+			checkBox.setChecked(activity.selected[position]);
 		// Edit mode shows the checkbox in place of the open icon. A row click then toggles the box
 		// instead of opening the item.
 		if (!activity.editMode) {
@@ -83,7 +83,7 @@ class FaviateListAdapter extends BaseAdapter {
 		checkBox.setOnCheckedChangeListener(new CheckedItemListener(this, position));
 
 		TextView titleTV = (TextView) view.findViewById(R.id.faviateNewsItemTitle);
-		titleTV.setText(((NewsContent) items.get(position)).getTitle());
+		titleTV.setText(((NewsContent) items.get(position)).getName());
 		titleTV.getPaint().setFakeBoldText(true);
 		TextView descTV = (TextView) view.findViewById(R.id.faviateNewsItemDesc);
 		descTV.setText(((NewsContent) items.get(position)).getDescription());
@@ -91,11 +91,11 @@ class FaviateListAdapter extends BaseAdapter {
 		TextView timeTV = (TextView) view.findViewById(R.id.faviateNewsItemPubishedTime);
 		// A missing publish date shows an empty time. Otherwise the date is formatted as
 		// yyyy-MM-dd HH:mm:ss in the default locale and time zone.
-		if (((NewsContent) items.get(position)).getPublishedDate() == null)
+		if (((NewsContent) items.get(position)).getTime() == null)
 			timeTV.setText("");
 		else
 			timeTV.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-					.format(((NewsContent) items.get(position)).getPublishedDate()));
+					.format(((NewsContent) items.get(position)).getTime()));
 
 		if (!activity.editMode)
 			view.setOnClickListener(new FaviateItemClickListener(this, position));

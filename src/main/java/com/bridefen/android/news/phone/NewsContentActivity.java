@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bridefen.android.news.models.Channel;
@@ -47,7 +48,11 @@ public class NewsContentActivity extends CommonActivity implements
 	/* 栏目code */
 	String channelCode = null;
 
-	boolean pendingFlag = false;
+	boolean loading = false;
+
+	ProgressBar progressBar = null;
+
+	String pendingUrl = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -78,12 +83,12 @@ public class NewsContentActivity extends CommonActivity implements
 		ImageView prevNews = (ImageView) findViewById(R.id.newscontent_prev);
 		if (prevNews != null)
 		{
-			prevNews.setOnClickListener(new NextNewsClickListener(this));
+			prevNews.setOnClickListener(new PrevNewsClickListener(this));
 		}
 		ImageView nextNews = (ImageView) findViewById(R.id.newscontent_next);
 		if (nextNews != null)
 		{
-			nextNews.setOnClickListener(new PrevNewsClickListener(this));
+			nextNews.setOnClickListener(new NextNewsClickListener(this));
 		}
 		this.loadNews(channelCode, newsContent);
 		webView = (WebView) findViewById(R.id.newscontentWebview);		 
@@ -238,7 +243,7 @@ public class NewsContentActivity extends CommonActivity implements
 	 * set text size level.
 	 * @param level 0 to 4, from smallest to largest; taken modulo 5
 	 */
-	public void setTextSizeLevel(int level)
+	public void setFontSize(int level)
 	{
 		if (webView != null)
 		{
@@ -299,14 +304,14 @@ public class NewsContentActivity extends CommonActivity implements
 				for (int currentNewsPos = 0; currentNewsPos < channelGroup.getChannels().get(currentChannelPos)
 						.getNews().getCount(); currentNewsPos++)
 				{
-					if (channelGroup.getChannels().get(currentChannelPos).getNews().getNewsContents().get(currentNewsPos).getId() == newsContent
+					if (channelGroup.getChannels().get(currentChannelPos).getNews().getContents().get(currentNewsPos).getId() == newsContent
 							.getId())
 					{
 						if (currentNewsPos < channelGroup.getChannels().get(currentChannelPos).getNews().getCount() - 1)
 						{
 							this.loadNews(
 									channelGroup.getChannels().get(currentChannelPos).getCode(),
-									channelGroup.getChannels().get(currentChannelPos).getNews().getNewsContents()
+									channelGroup.getChannels().get(currentChannelPos).getNews().getContents()
 											.get(currentNewsPos + 1));
 							return;
 						}
@@ -321,7 +326,7 @@ public class NewsContentActivity extends CommonActivity implements
 				if (channelGroup.getChannels().get(channelPos).getNews().getCount() > 0)
 				{
 					this.loadNews(channelGroup.getChannels().get(channelPos).getCode(), channelGroup.getChannels()
-							.get(channelPos).getNews().getNewsContents().get(0));
+							.get(channelPos).getNews().getContents().get(0));
 					return;
 				}
 			}
@@ -352,13 +357,13 @@ public class NewsContentActivity extends CommonActivity implements
 			{
 				for (int currentNewsPos = channelGroup.getChannels().get(currentChannelPos).getNews().getCount() - 1; currentNewsPos > -1; currentNewsPos--)
 				{
-					if (channelGroup.getChannels().get(currentChannelPos).getNews().getNewsContents().get(currentNewsPos).getId() == newsContent
+					if (channelGroup.getChannels().get(currentChannelPos).getNews().getContents().get(currentNewsPos).getId() == newsContent
 							.getId())
 					{
 						if (currentNewsPos > 0)
 						{
 							this.loadNews(channelGroup.getChannels().get(currentChannelPos).getCode(), channelGroup
-									.getChannels().get(currentChannelPos).getNews().getNewsContents().get(currentNewsPos - 1));
+									.getChannels().get(currentChannelPos).getNews().getContents().get(currentNewsPos - 1));
 							return;
 						}
 						break;
@@ -371,7 +376,7 @@ public class NewsContentActivity extends CommonActivity implements
 				{
 					this.loadNews(
 							channelGroup.getChannels().get(channelPos).getCode(),
-							channelGroup.getChannels().get(channelPos).getNews().getNewsContents()
+							channelGroup.getChannels().get(channelPos).getNews().getContents()
 									.get(channelGroup.getChannels().get(channelPos).getNews().getCount() - 1));
 					return;
 				}

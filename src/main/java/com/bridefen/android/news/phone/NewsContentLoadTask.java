@@ -44,8 +44,8 @@ class NewsContentLoadTask extends AsyncTask
         try
         {
             // Cache path: for id 42 this gives tempDir/.42, where the leading dot hides it.
-            String s = (new StringBuilder(String.valueOf(AppStorage.getTempDir(activity)))).append("/.").append(activity.news.getId()).toString();
-            String s1 = activity.loadCachedContent(s);
+            String s = (new StringBuilder(String.valueOf(AppStorage.getTempDir(activity)))).append("/.").append(activity.newsContent.getId()).toString();
+            String s1 = activity.findHtmlFile(s);
             // use the cached content if present, otherwise download and unzip it
             if(s1 != null && s1.length() > 0)
             {
@@ -59,7 +59,7 @@ class NewsContentLoadTask extends AsyncTask
                 String s2 = (new StringBuilder(String.valueOf(AppStorage.getTempDir(activity)))).append("/").append("temp").toString();
                 if((new File(s2)).exists())
                     (new File(s2)).delete();
-                localdatastore.downloadFile(activity, activity.news.getContentUrl(), s2);
+                localdatastore.downloadFile(activity, activity.newsContent.getUrl(), s2);
                 ZipExtractor zipextractor = new ZipExtractor();
                 try
                 {
@@ -111,8 +111,8 @@ class NewsContentLoadTask extends AsyncTask
         progressDialog = null;
         if(!cancelled && integer.intValue() == 0)
         {
-            (new File((new StringBuilder(String.valueOf(AppStorage.getTempDir(activity)))).append("/.").append(activity.news.getId()).toString())).setLastModified((new Date()).getTime());
-            String s = "file://" + activity.loadCachedContent((new StringBuilder(String.valueOf(AppStorage.getTempDir(activity)))).append("/.").append(activity.news.getId()).toString());
+            (new File((new StringBuilder(String.valueOf(AppStorage.getTempDir(activity)))).append("/.").append(activity.newsContent.getId()).toString())).setLastModified((new Date()).getTime());
+            String s = "file://" + activity.findHtmlFile((new StringBuilder(String.valueOf(AppStorage.getTempDir(activity)))).append("/.").append(activity.newsContent.getId()).toString());
             activity.webView.loadUrl(s);
             activity.webView.setOnClickListener((new ShowPopupClickListener(this)));
             // 0x2000000 is SCROLLBARS_OUTSIDE_OVERLAY.

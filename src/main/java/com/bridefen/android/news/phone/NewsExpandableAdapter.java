@@ -28,8 +28,8 @@ import java.util.List;
  */
 public class NewsExpandableAdapter extends BaseExpandableListAdapter {
 
-    List channels;
-    List newsGroups;
+    List<Channel> channels;
+    List<List<NewsContent>> newsGroups;
 
     List expandedFlags; // 每个分类的展开标志
 
@@ -75,7 +75,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
                     if (/* 已展开 */((Boolean) expandedFlags.get(groupPosition)).booleanValue() || /* 当前项索引不到5 */(childPosition < 5)) {
                         TextView titleView = (TextView) convertView.findViewById(R.id.newsItemTitle);
                         titleView.setText(((NewsContent) ((List) newsGroups.get(groupPosition))
-                                .get(childPosition)).getTitle());
+                                .get(childPosition)).getName());
                         titleView.getPaint().setFakeBoldText(true);
 
                         TextView desc = (TextView) convertView.findViewById(R.id.newsItemDesc);
@@ -83,7 +83,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
                                 .get(childPosition)).getDescription());
 
                         // convertView的点击事件也需要重新绑定
-                        convertView.setOnClickListener(new RecycledNewsClickListener(this, groupPosition, childPosition));
+                        convertView.setOnClickListener(new NewsItemClickListener2(this, groupPosition, childPosition));
 
                         // Rows alternate background by child index. Index 0 takes the odd-line
                         // colour and index 1 the even-line colour.
@@ -100,7 +100,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
                     // 未展开更多 并且 当前项索引为5
                     if (!((Boolean) expandedFlags.get(groupPosition)).booleanValue()
                             && (childPosition == 5)) {
-                        convertView.setOnClickListener(new RecycledExpandClickListener(this, groupPosition));
+                        convertView.setOnClickListener(new MarkReadClickListener(this, groupPosition));
                         return convertView;
                     }
                 }
@@ -109,7 +109,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
 
         // 获取title
         String title = ((NewsContent) ((List) newsGroups.get(groupPosition)).get(childPosition))
-                .getTitle();
+                .getName();
 
         // The picture layout is used only when a file named by the item's id exists in the picture
         // folder. Otherwise the first item falls through to a normal news row.
@@ -140,10 +140,10 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
             TextView localTextView = (TextView) contentLayout.findViewById(R.id.newsItemTitle);
             localTextView.getPaint().setFakeBoldText(true);
             localTextView.setText(((NewsContent) ((List) newsGroups.get(groupPosition)).get(childPosition))
-                    .getTitle());
+                    .getName());
             contentLayout.setTag("topnews");
             contentLayout
-                    .setOnClickListener(new TopNewsClickListener(this, groupPosition, childPosition));
+                    .setOnClickListener(new ChannelNewsClickListener(this, groupPosition, childPosition));
 
             if (childPosition % 2 != 0) {
                 contentLayout.setBackgroundColor(activity.getResources().getColor(

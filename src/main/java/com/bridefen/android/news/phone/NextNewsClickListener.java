@@ -18,6 +18,6 @@ class NextNewsClickListener
     {
         // Ignored while content is loading, so a second load cannot start.
         if(!activity.loading)
-            activity.showNextNews();
+            activity.loadNextNews();
     }
 }

@@ -18,6 +18,6 @@ class PrevNewsClickListener
     {
         // Ignored while content is loading, so a second load cannot start.
         if(!activity.loading)
-            activity.showPrevNews();
+            activity.loadPrevNews();
     }
 }

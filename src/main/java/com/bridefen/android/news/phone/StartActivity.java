@@ -12,7 +12,7 @@ import com.bridefen.android.news.phone.oushi.R;
 public class StartActivity extends CommonActivity
 {
 
-	ProgressDialog progressDialog = null;
+	ProgressDialog loadingDialog = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)

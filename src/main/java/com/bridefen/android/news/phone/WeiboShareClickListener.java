@@ -26,7 +26,7 @@ class WeiboShareClickListener
         // The share text is formatted from the app name and news title, then the secondary popup
         // is closed.
         String s = String.format(activity.getString(R.string.weibo_share_text_format), new Object[] {
-            activity.getString(R.string.app_name), activity.getNews().getTitle()
+            activity.getString(R.string.app_name), activity.getNewsContent().getName()
         });
         if(outer.popup2 != null)
         {

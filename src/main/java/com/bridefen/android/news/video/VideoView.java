@@ -213,6 +213,10 @@ public class VideoView extends SurfaceView implements
 		return this.duration;
 	}
 
+	public int getAudioSessionId() {
+		return (this.mediaPlayer == null) ? 0 : this.mediaPlayer.getAudioSessionId();
+	}
+
 	public int getVideoHeight() {
 		return this.videoHeight;
 	}
