@@ -247,7 +247,7 @@ class ChannelLoadTask2 extends AsyncTask
     @Override
     protected Object doInBackground(Object params[])
     {
-        return loadChannels((String[])params);
+        return loadChannels(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -142,7 +142,7 @@ class NewsContentLoadTask extends AsyncTask
     @Override
     protected Object doInBackground(Object params[])
     {
-        return loadContent((String[])params);
+        return loadContent(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -81,7 +81,7 @@ class StartupLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadUser((String[]) params);
+        return loadUser(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
