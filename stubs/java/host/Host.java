@@ -2,8 +2,8 @@
  * Stand-in for the device that runs the app, with Robolectric as its Android: it starts the app
  * from its launcher, starts each activity the app starts, hands results back to the activity that
  * asked for them, closes the activities that finish, and runs the app's background tasks and its
- * main looper. Activities that no class of the app answers, such as a mail intent, are kept in
- * outside.
+ * main looper. Its external storage is mounted. Activities that no class of the app answers, such
+ * as a mail intent, are kept in outside.
  */
 package host;
 
@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class Host {
@@ -36,6 +38,7 @@ public class Host {
 
 	public Host() {
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** Starts the app from the launcher its manifest names; returns the activity in front. */
@@ -77,7 +80,12 @@ public class Host {
 		if (front() != null) {
 			open.get(open.size() - 1).pause().stop();
 		}
-		open.add(Robolectric.buildActivity(type, started.intent).setup());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, started.intent).create();
+		// an activity that finishes in onCreate goes no further, as on a device
+		if (!controller.get().isFinishing()) {
+			controller.start().postCreate(null).resume().visible();
+		}
+		open.add(controller);
 		requestCodes.add(started.requestCode);
 	}
 
