@@ -59,14 +59,15 @@ public class Host {
 	 */
 	public Activity settle() {
 		while (true) {
-			do {
-				shadowOf(Looper.getMainLooper()).idle();
-			} while (tasks.runAll() > 0);
 			IntentForResult started = front() == null ? null : shadowOf(front()).getNextStartedActivityForResult();
 			if (started != null) {
 				start(started);
 			} else if (!closeFinished()) {
-				return front();
+				if (shadowOf(Looper.getMainLooper()).isIdle() && !tasks.hasQueuedTasks()) {
+					return front();
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+				tasks.runAll();
 			}
 		}
 	}

@@ -177,12 +177,12 @@ public class ChannelListTest {
 		assertTrue(fresh.exists());
 	}
 
-	static void back(Activity activity) {
+	public static void back(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	static String message() {
+	public static String message() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
@@ -195,7 +195,7 @@ public class ChannelListTest {
 	}
 
 	/** The row the list shows for that news. */
-	static View row(Activity activity, int group, int child) {
+	public static View row(Activity activity, int group, int child) {
 		return adapter(activity).getChildView(group, child, false, null,
 				(ExpandableListView) activity.findViewById(R.id.channelList));
 	}

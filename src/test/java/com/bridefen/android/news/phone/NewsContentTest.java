@@ -193,7 +193,7 @@ public class NewsContentTest {
 		return (NewsContentActivity) app.host.settle();
 	}
 
-	static String shownUrl(NewsContentActivity news) {
+	public static String shownUrl(NewsContentActivity news) {
 		return shadowOf((WebView) news.findViewById(R.id.newscontentWebview)).getLastLoadedUrl();
 	}
 
@@ -202,7 +202,7 @@ public class NewsContentTest {
 	}
 
 	/** Opens the article popup with the title's right button; returns one of its buttons. */
-	static View popupButton(NewsContentActivity news, int id) {
+	public static View popupButton(NewsContentActivity news, int id) {
 		news.findViewById(R.id.newscontenttitle_rightbtn).performClick();
 		return news.popupWindow.getContentView().findViewById(id);
 	}
