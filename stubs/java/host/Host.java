@@ -14,7 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +73,25 @@ public class Host {
 			} else if (!closeFinished()) {
 				return front();
 			}
+		}
+	}
+
+	/**
+	 * The browser part of a WebView, which Robolectric's lacks: fetches the page the view last
+	 * loaded, through the JVM's proxy settings; on a redirect tells the view's client that the page
+	 * it leads to starts, as a WebView following it does, and otherwise that the page finished.
+	 */
+	public void browse(WebView view) throws IOException {
+		String url = shadowOf(view).getLastLoadedUrl();
+		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+		page.setInstanceFollowRedirects(false);
+		String location = page.getResponseCode() / 100 == 3 ? page.getHeaderField("Location") : null;
+		page.disconnect();
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		if (location != null) {
+			client.onPageStarted(view, location, null);
+		} else {
+			client.onPageFinished(view, url);
 		}
 	}
 
