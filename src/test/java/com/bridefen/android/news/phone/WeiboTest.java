@@ -1,0 +1,168 @@
+package com.bridefen.android.news.phone;
+
+import static com.bridefen.android.news.phone.ChannelListTest.message;
+import static com.bridefen.android.news.phone.ChannelListTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bridefen.android.RunningApp;
+import com.bridefen.android.news.phone.oushi.R;
+import com.bridefen.android.weiboshare.OauthWebView;
+import com.bridefen.android.weiboshare.WeiboShareActivity;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import weiboserver.WeiboServer;
+
+/** Settings binds Sina Weibo, and an article is shared to it, through the Weibo stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboTest {
+
+	private static final int WEIBO_PORT = 8090;
+
+	@Rule
+	public RunningApp app = new RunningApp();
+
+	private WeiboServer weibo;
+
+	@Before
+	public void startWeibo() throws IOException {
+		weibo = WeiboServer.start(WEIBO_PORT);
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", String.valueOf(WEIBO_PORT));
+	}
+
+	@After
+	public void stopWeibo() {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		weibo.stop();
+	}
+
+	@Test
+	public void settingsBindsWithTheAccessTokenWeiboHandsOut() throws IOException {
+		Activity settings = settings(app.launch());
+		bindButton(settings).performClick();
+		Activity oauth = app.host.settle();
+		assertTrue(oauth instanceof OauthWebView);
+		WebView page = oauth.findViewById(R.id.simple_webview);
+		Uri authorize = Uri.parse(shadowOf(page).getLastLoadedUrl());
+		assertEquals("http://api.t.sina.com.cn/oauth/authorize", authorize.buildUpon().clearQuery().toString());
+		String requestToken = authorize.getQueryParameter("oauth_token");
+		assertNotNull(requestToken);
+
+		app.host.browse(page);
+
+		assertEquals(settings, app.host.settle());
+		SharedPreferences saved = settings.getSharedPreferences("token_store_sina", 0);
+		assertNotNull(saved.getString("oauth_token_secret", null));
+		assertNotEquals(requestToken, saved.getString("oauth_token", requestToken));
+		assertEquals(settings.getString(R.string.weibo_binded), bindButton(settings).getText());
+	}
+
+	@Test
+	public void settingsUnbindsOnlyOnConfirm() throws IOException {
+		Activity settings = settings(app.launch());
+		bind(bindButton(settings));
+
+		bindButton(settings).performClick();
+		assertEquals(settings.getString(R.string.weibo_unbind_confirm), message());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		app.host.settle();
+		bindButton(settings).performClick();
+		back(ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertNotNull(token(settings));
+		assertEquals(settings.getString(R.string.weibo_binded), bindButton(settings).getText());
+
+		bindButton(settings).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(settings, app.host.settle());
+		assertNull(token(settings));
+		assertEquals(settings.getString(R.string.weibo_bind), bindButton(settings).getText());
+	}
+
+	@Test
+	public void theShareScreenShowsTheArticlesTextAndCountsWhatIsLeft() {
+		Activity list = app.launch();
+		Activity share = share(list);
+		assertTrue(share instanceof WeiboShareActivity);
+		assertEquals("From BrideFen: Silk slips", text(share).getText().toString());
+		assertEquals("115 characters left", remaining(share));
+		assertEquals(share.getString(R.string.weibo_sina_share), ((TextView) share.findViewById(R.id.weibo_title)).getText());
+
+		text(share).append(" #silk");
+		assertEquals("109 characters left", remaining(share));
+
+		back(share);
+		assertEquals(NewsContentActivity.class, app.host.settle().getClass());
+	}
+
+	private Activity settings(Activity list) {
+		shadowOf(list).clickMenuItem(R.id.settingsMenu);
+		return app.host.settle();
+	}
+
+	/** Opens the second news of the first channel and its share screen. */
+	private Activity share(Activity list) {
+		row(list, 0, 1).performClick();
+		NewsContentTest.popupButton((NewsContentActivity) app.host.settle(), R.id.newsContentPopupWinShareSina).performClick();
+		return app.host.settle();
+	}
+
+	/** Clicks a button that binds and signs in on Weibo's authorize page; returns the screen in front after. */
+	private Activity bind(View button) throws IOException {
+		button.performClick();
+		Activity oauth = app.host.settle();
+		assertTrue(oauth instanceof OauthWebView);
+		app.host.browse(oauth.findViewById(R.id.simple_webview));
+		return app.host.settle();
+	}
+
+	private static String token(Activity activity) {
+		return activity.getSharedPreferences("token_store_sina", 0).getString("oauth_token", null);
+	}
+
+	/** The back key, on a screen or a dialog. */
+	private static void back(Window.Callback screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	private static Button bindButton(Activity settings) {
+		return settings.findViewById(R.id.bind_button);
+	}
+
+	private static EditText text(Activity share) {
+		return share.findViewById(R.id.edit_text);
+	}
+
+	private static String remaining(Activity share) {
+		return ((TextView) share.findViewById(R.id.text_remain)).getText().toString();
+	}
+}
