@@ -38,7 +38,6 @@ public class WeiboClient {
 					.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			DefaultOAuthConsumer consumer = new DefaultOAuthConsumer(consumerKey, consumerSecret);
 			consumer.setTokenWithSecret(token, tokenSecret);
 			// The form's fields are part of what the signature covers.
@@ -46,6 +45,8 @@ public class WeiboClient {
 			form.put("status", status, true);
 			consumer.setAdditionalParameters(form);
 			consumer.sign(conn);
+			// set after signing: signpost would read a form body from the connection, which it cannot
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			OutputStream out = conn.getOutputStream();
 			out.write(("status=" + OAuth.percentEncode(status)).getBytes("UTF-8"));
 			out.close();
