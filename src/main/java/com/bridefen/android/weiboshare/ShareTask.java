@@ -28,7 +28,7 @@ class ShareTask extends AsyncTask {
 
 	protected Integer shareStatus(Void avoid[]) {
 		String résulta = WeiboShareActivity.contentEdit.getText().toString();
-		if (activity.remainingCount > 0) {
+		if (activity.remainingCount >= 0) {
 			try {
 				client.updateStatus(résulta);
 				return Integer.valueOf(1);
