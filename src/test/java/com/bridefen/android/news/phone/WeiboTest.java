@@ -32,7 +32,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +51,6 @@ public class WeiboTest {
 	public RunningApp app = new RunningApp();
 
 	private WeiboServer weibo;
-
-	/** Why the tests that post are ignored for now. */
-	private static final String POSTING_FAULT = "WeiboClient.updateStatus sets the form Content-Type before"
-			+ " signing, so signpost reads the body of the connection, which it cannot: NullPointerException";
 
 	@Before
 	public void startWeibo() throws IOException {
@@ -130,7 +125,6 @@ public class WeiboTest {
 		assertEquals(NewsContentActivity.class, app.host.settle().getClass());
 	}
 
-	@Ignore(POSTING_FAULT)
 	@Test
 	public void sharingWhileBoundPostsTheTextAndRefusesOnePast140Characters() throws IOException {
 		Activity list = app.launch();
@@ -144,14 +138,15 @@ public class WeiboTest {
 		assertEquals(share, app.host.settle());
 		assertEquals(share.getString(R.string.weibo_input_too_more), ShadowToast.getTextOfLatestToast());
 
-		text(share).setText("From BrideFen: Silk slips");
+		// 140 characters are the most a status takes
+		String longest = ("From BrideFen: Silk slips " + "#".repeat(140)).substring(0, 140);
+		text(share).setText(longest);
 		shareButton(share).performClick();
 		assertEquals(NewsContentActivity.class, app.host.settle().getClass());
 		assertEquals(share.getString(R.string.weibo_share_success), ShadowToast.getTextOfLatestToast());
-		assertEquals(List.of("From BrideFen: Silk slips"), weibo.statuses());
+		assertEquals(List.of(longest), weibo.statuses());
 	}
 
-	@Ignore(POSTING_FAULT)
 	@Test
 	public void weibosRefusalsShowTheirMessageAndARevokedTokenAsksToBindAgain() throws IOException {
 		Activity share = share(app.launch());
@@ -196,7 +191,6 @@ public class WeiboTest {
 		assertEquals(List.of("From BrideFen: Silk slips", "Lace again"), weibo.statuses());
 	}
 
-	@Ignore(POSTING_FAULT)
 	@Test
 	public void sharingWhileNotBoundBindsFirstThenShares() throws IOException {
 		Activity share = share(app.launch());
