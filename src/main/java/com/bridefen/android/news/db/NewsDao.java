@@ -72,9 +72,10 @@ public class NewsDao {
 				content.setAuthor(ccursor.getString(ccursor.getColumnIndex("AUTHOR")));
 				content.setDescription(ccursor.getString(ccursor.getColumnIndex("DESCRIPTION")));
 				Date d = new Date();
-				// TIME holds epoch milliseconds, as written by saveChannels and addFavorite.
+				// TIME holds epoch milliseconds, or null for a news without a time, as written by
+				// saveChannels and addFavorite.
 				d.setTime(ccursor.getLong(ccursor.getColumnIndex("TIME")));
-				content.setTime(d);
+				content.setTime(ccursor.isNull(ccursor.getColumnIndex("TIME")) ? null : d);
 				content.setChannelCodes(ccursor.getString(ccursor.getColumnIndex("CHANNELCODES")));
 				content.setUrl(ccursor.getString(ccursor.getColumnIndex("URL")));
 				content.setPicture(ccursor.getString(ccursor.getColumnIndex("PICTURE_URL")));
@@ -130,7 +131,7 @@ public class NewsDao {
 
 			for (int j = 0; j < news.getContents().size(); j++) {
 				// CHANNEL_CODE comes from the parent channel, which is what loadChannels filters
-				// on. Each item's time must be non-null.
+				// on. An item without a time is stored with a null TIME.
 				db.execSQL(
 						"insert into " + "T_NEWS_CONTENT" + "(" +
 						"ID,CHANNEL_CODE,NAME,AUTHOR,DESCRIPTION,TIME,CHANNELCODES,URL,PICTURE_URL" + ")"
@@ -142,7 +143,8 @@ public class NewsDao {
 								news.getContents().get(j).getName(),
 								news.getContents().get(j).getAuthor(),
 								news.getContents().get(j).getDescription(),
-								news.getContents().get(j).getTime().getTime(),
+								news.getContents().get(j).getTime() == null ? null
+										: news.getContents().get(j).getTime().getTime(),
 								news.getContents().get(j).getChannelCodes(),
 								news.getContents().get(j).getUrl(),
 								news.getContents().get(j).getPicture() });
@@ -182,7 +184,7 @@ public class NewsDao {
 						node.getName(),
 						node.getAuthor(),
 						node.getDescription(),
-						node.getTime().getTime(),
+						node.getTime() == null ? null : node.getTime().getTime(),
 						node.getChannelCodes(),
 						node.getUrl(),
 						node.getPicture(),
@@ -223,7 +225,7 @@ public class NewsDao {
 			content.setDescription(c.getString(c.getColumnIndex("DESCRIPTION")));
 			Date d = new Date();
 			d.setTime(c.getLong(c.getColumnIndex("TIME")));
-			content.setTime(d);
+			content.setTime(c.isNull(c.getColumnIndex("TIME")) ? null : d);
 			content.setChannelCodes(c.getString(c.getColumnIndex("CHANNELCODES")));
 			content.setUrl(c.getString(c.getColumnIndex("URL")));
 			content.setPicture(c.getString(c.getColumnIndex("PICTURE_URL")));

@@ -26,7 +26,10 @@ public class ChannelList {
 	public ChannelList(String xml) throws NetworkException {
 		InputStream xmlStream = new ByteArrayInputStream(xml.getBytes());
 		try {
-			SAXParserFactory.newInstance().newSAXParser().parse(xmlStream,
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// Without namespace processing, attributes may come with empty local names.
+			factory.setNamespaceAware(true);
+			factory.newSAXParser().parse(xmlStream,
 					new ChannelListHandler(this));
 		} catch (Exception e) {
 			throw new NetworkException(e);

@@ -46,7 +46,10 @@ public class ContentInfo {
 	public ContentInfo(String xml) throws NetworkException {
 		InputStream xmlStream = new ByteArrayInputStream(xml.getBytes());
 		try {
-			SAXParserFactory.newInstance().newSAXParser().parse(xmlStream,new ContentInfoHandler(this));
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// Without namespace processing, attributes may come with empty local names.
+			factory.setNamespaceAware(true);
+			factory.newSAXParser().parse(xmlStream,new ContentInfoHandler(this));
 		} catch (Exception e) {
 			throw new NetworkException(e);
 		} finally {

@@ -27,7 +27,10 @@ public class ContentList {
 
 		InputStream xmlStream = new ByteArrayInputStream(xml.getBytes());
 		try {
-			SAXParserFactory.newInstance().newSAXParser()
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// Without namespace processing, attributes may come with empty local names.
+			factory.setNamespaceAware(true);
+			factory.newSAXParser()
 					.parse(xmlStream, new NewsListHandler(this));
 		} catch (Exception e) {
 			throw new NetworkException(e);

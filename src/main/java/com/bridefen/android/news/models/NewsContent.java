@@ -107,7 +107,7 @@ public class NewsContent implements Parcelable {
 
 	/**
 	 * The write order must match the read order in NewsContentCreator exactly: id, name, author,
-	 * description, time, channelCodes, url. Reordering either side shifts every later field.
+	 * description, time, channelCodes, url, picture. Reordering either side shifts every later field.
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
@@ -115,10 +115,11 @@ public class NewsContent implements Parcelable {
 		out.writeString(name);
 		out.writeString(author);
 		out.writeString(description);
-		// The time is sent as epoch milliseconds and rebuilt into a Date on read.
-		out.writeLong(time.getTime());
+		// The time is sent as a Serializable, so that a missing time stays null on read.
+		out.writeSerializable(time);
 		out.writeString(channelCodes);
 		out.writeString(url);
+		out.writeString(picture);
 	}
 	
 }

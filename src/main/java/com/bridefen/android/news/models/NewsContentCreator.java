@@ -16,12 +16,10 @@ class NewsContentCreator implements Parcelable.Creator {
 		content.name = in.readString();
 		content.author = in.readString();
 		content.description = in.readString();
-		// Restores the Date from the epoch milliseconds that writeToParcel wrote.
-		Date time=new Date();
-		time.setTime(in.readLong());
-		content.time = time;
+		content.time = (Date) in.readSerializable();
 		content.channelCodes = in.readString();
 		content.url = in.readString();
+		content.setPicture(in.readString());
 		return content;
 	}
 

@@ -27,7 +27,10 @@ public class Score extends ModelBase {
 	public Score(String xml) throws NetworkException {
 		InputStream xmlStream = new ByteArrayInputStream(xml.getBytes());
 		try {
-			SAXParserFactory.newInstance().newSAXParser().parse(xmlStream,new ScoreHandler(this));
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// Without namespace processing, attributes may come with empty local names.
+			factory.setNamespaceAware(true);
+			factory.newSAXParser().parse(xmlStream,new ScoreHandler(this));
 		} catch (Exception e) {
 			throw new NetworkException(e);
 		} finally {

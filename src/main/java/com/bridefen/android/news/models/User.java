@@ -33,7 +33,10 @@ public class User extends ModelBase {
 	public User(String xml) throws NetworkException {
 		InputStream xmlStream = new ByteArrayInputStream(xml.getBytes());
 		try {
-			SAXParserFactory.newInstance().newSAXParser().parse(xmlStream,
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// Without namespace processing, attributes may come with empty local names.
+			factory.setNamespaceAware(true);
+			factory.newSAXParser().parse(xmlStream,
 					new UserXmlHandler(this));
 		} catch (Exception e) {
 			throw new NetworkException(e);

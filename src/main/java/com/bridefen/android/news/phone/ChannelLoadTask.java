@@ -106,9 +106,12 @@ class ChannelLoadTask implements Runnable {
 
     @Override
     public void run() {
-        result = loadChannels(step);
-        // Counted down after result is written. CountDownLatch makes that write visible to a
-        // thread returning from await.
-        doneLatch.countDown();
+        try {
+            result = loadChannels(step);
+        } finally {
+            // Counted down after result is written, or left at -1 by an unchecked exception.
+            // CountDownLatch makes that write visible to a thread returning from await.
+            doneLatch.countDown();
+        }
     }
 }

@@ -10,7 +10,8 @@ import com.bridefen.android.news.AppStorage;
 import com.bridefen.android.news.phone.oushi.R;
 
 /**
- * Base activity that listens for the "ExitApp" broadcast while resumed.
+ * Base activity that listens for the "ExitApp" broadcast from its first resume until it finishes
+ * or is destroyed.
  */
 public class CommonActivity extends Activity {
 
@@ -66,6 +67,18 @@ public class CommonActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ExitApp");
 		this.registerReceiver(exitReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Releases the receiver of an activity destroyed without finish, as on rotation. finish may
+		// have unregistered it already, which throws IllegalArgumentException, ignored here.
+		try {
+			this.unregisterReceiver(this.exitReceiver);
+		} catch (Exception e) {
+
+		}
+		super.onDestroy();
 	}
 
 }

@@ -34,7 +34,8 @@ class ContentWebViewClient extends WebViewClient {
             Intent intent = new Intent(task.activity, PopupVideoPlayerActivity.class);
             intent.putExtra("fileName", uri + "");
             task.activity.startActivity(intent);
-        } else if (url != null && url.toLowerCase().startsWith("http://")) {
+        } else if (url != null && (url.toLowerCase().startsWith("http://")
+                || url.toLowerCase().startsWith("https://"))) {
             // 打开简单 WebView显示
             Intent intent = new Intent(task.activity, SimpleWebViewActivity.class);
             intent.putExtra("url", url);
@@ -63,7 +64,8 @@ class ContentWebViewClient extends WebViewClient {
             Intent intent = new Intent(task.activity, PopupVideoPlayerActivity.class);
             intent.putExtra("fileName", uri + "");
             task.activity.startActivity(intent);
-        } else if (url != null && url.toLowerCase().startsWith("http://")) {
+        } else if (url != null && (url.toLowerCase().startsWith("http://")
+                || url.toLowerCase().startsWith("https://"))) {
             // 打开简单 WebView显示
             Intent intent = new Intent(task.activity, SimpleWebViewActivity.class);
             intent.putExtra("url", url);

@@ -31,8 +31,11 @@ public class SimpleWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        // A new dialog is created on every page start. onPageFinished dismisses only the one this
-        // field holds at that moment.
+        // A new dialog is created on every page start, so the one still showing from an earlier
+        // start, as on a redirect, is dismissed first. onPageFinished dismisses the last one.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = ProgressDialog.show(activity, null, activity.getString(R.string.loading_content));
 
         progressDialog.setOnKeyListener(new BackKeyFinishListener(this));

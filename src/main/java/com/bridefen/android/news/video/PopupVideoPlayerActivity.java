@@ -236,7 +236,7 @@ public class PopupVideoPlayerActivity extends Activity {
 		// The path goes to MediaPlayer as a Uri rather than being opened as a local file.
 		videoView.setUseUri(true);
 		playButton.setImageResource(android.R.drawable.ic_media_play);
-		videoView.setVideoPath(fileName);
+		videoView.setVideoPath(filePath);
 		videoView.setSizeCallback(new VideoSizeCallbackAdapter(this));
 		playButton.setAlpha(187);
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -288,9 +288,11 @@ public class PopupVideoPlayerActivity extends Activity {
 		// Before preparation, VideoView stores the seek and the start and applies them in
 		// onPrepared.
 		videoView.seekTo(this.savedPosition);
-		videoView.start();		
+		// A video the user paused stays paused, as the play/pause flag says.
+		if (!playing)
+			videoView.start();		
 		// The height is non-zero only once the video size is known.
-		if(videoView.getVideoHeight() != 0){
+		if(!playing && videoView.getVideoHeight() != 0){
 			playButton.setImageResource(android.R.drawable.ic_media_pause);		
 			scheduleHide();
 		}

@@ -128,9 +128,9 @@ public class VideoView extends SurfaceView implements
 			if (this.useUri)
 				this.mediaPlayer.setDataSource(this.context, this.uri);
 			else
-				this.mediaPlayer.setDataSource(
-						new FileInputStream(new File(uri.toString()))
-								.getFD());
+				try (FileInputStream in = new FileInputStream(new File(uri.toString()))) {
+					this.mediaPlayer.setDataSource(in.getFD());
+				}
 			this.mediaPlayer.setDisplay(this.holder);			
 			this.mediaPlayer.setAudioStreamType(3);
 			this.mediaPlayer.setScreenOnWhilePlaying(true);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.os.Parcel;
+
 import com.bridefen.android.news.AppStorage;
 import com.bridefen.android.news.exception.NetworkException;
 
@@ -87,6 +89,21 @@ public class ServerXmlTest {
 		NewsContent silk = list.getContents().get(1);
 		assertTrue(System.currentTimeMillis() - silk.getTime().getTime() < 60000);
 		assertNull(silk.getPicture());
+	}
+
+	@Test
+	public void aNewsPassesAParcelWithItsPictureAndWithoutATime() throws Exception {
+		NewsContent lace = new ContentList("<newslist><channel code=\"dresses\"><news id=\"7\" name=\"Lace\">"
+				+ "<picture url=\"picture?id=7\"/></news></channel></newslist>").getContents().get(0);
+		Parcel parcel = Parcel.obtain();
+		lace.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		NewsContent passed = (NewsContent) NewsContent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		assertEquals(7, passed.getId());
+		assertEquals("Lace", passed.getName());
+		assertEquals("picture?id=7", passed.getPicture());
+		assertNull(passed.getTime());
 	}
 
 	@Test

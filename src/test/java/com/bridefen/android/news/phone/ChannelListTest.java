@@ -3,6 +3,7 @@ package com.bridefen.android.news.phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,12 @@ import com.bridefen.android.news.AppStorage;
 import com.bridefen.android.news.db.NewsDao;
 import com.bridefen.android.news.file.FileUtil;
 import com.bridefen.android.news.models.Channel;
+import com.bridefen.android.news.models.ChannelList;
+import com.bridefen.android.news.models.NewsContent;
 import com.bridefen.android.news.phone.oushi.R;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,6 +113,33 @@ public class ChannelListTest {
 		assertEquals(activity.getString(R.string.network_not_available), message());
 		assertEquals("Dresses", channel(activity, 0).getName());
 		assertEquals("Winter halls", title(activity, 1, 1));
+	}
+
+	@Test
+	public void aNewsWithoutATimeIsListedStoredAndKept() throws Exception {
+		app.write("bridal/venues/203/news.properties", "name=Undated halls");
+		Activity activity = app.launch();
+
+		assertEquals("Undated halls", title(activity, 1, 2));
+		for (NewsContent stored : new NewsDao(activity).loadChannels().getChannels().get(1).getNews().getContents()) {
+			assertEquals(stored.getId() == 203, stored.getTime() == null);
+		}
+		row(activity, 1, 2).performClick();
+		NewsContentTest.popupButton((NewsContentActivity) app.host.settle(), R.id.newsContentPopupWinAddFaviate).performClick();
+		assertNull(((NewsContent) new NewsDao(activity).loadFavorites().get(0)).getTime());
+	}
+
+	@Test
+	public void aWorkerThatThrowsStillCountsDownWithoutSuccess() throws Exception {
+		ChannelListActivity activity = (ChannelListActivity) app.launch();
+		// the news request of a channel without a code throws a NullPointerException
+		ChannelList noCode = new ChannelList("<channels><channel><channel name=\"No code\"/></channel></channels>");
+		CountDownLatch done = new CountDownLatch(1);
+		ChannelLoadTask worker = new ChannelLoadTask(activity, done, 0, noCode);
+
+		assertThrows(NullPointerException.class, worker::run);
+		assertEquals(0, done.getCount());
+		assertEquals(-1, worker.getResult());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** An article opens from its zip, and its screen steps, sizes, keeps and follows it. */
@@ -142,6 +144,11 @@ public class NewsContentTest {
 		assertEquals(hrefs.get(1), shadowOf((WebView) page.findViewById(R.id.simple_webview)).getLastLoadedUrl());
 		page.findViewById(R.id.webview_back).performClick();
 		assertEquals(news, app.host.settle());
+		links.shouldOverrideUrlLoading(web, "https://www.example.com/secure");
+		page = app.host.settle();
+		assertTrue(page instanceof SimpleWebViewActivity);
+		page.findViewById(R.id.webview_back).performClick();
+		assertEquals(news, app.host.settle());
 
 		links.shouldOverrideUrlLoading(web, hrefs.get(2));
 		assertEquals(news, app.host.settle());
@@ -162,6 +169,10 @@ public class NewsContentTest {
 		assertTrue(player instanceof PopupVideoPlayerActivity);
 		player.finish();
 		app.host.settle();
+		links.onPageStarted(web, "https://www.example.com/", null);
+		assertTrue(app.host.settle() instanceof SimpleWebViewActivity);
+		app.host.front().finish();
+		app.host.settle();
 		links.onPageStarted(web, "tel:123", null);
 		links.onPageStarted(web, "file:///local.html", null);
 		assertEquals(news, app.host.settle());
@@ -169,7 +180,7 @@ public class NewsContentTest {
 	}
 
 	@Test
-	public void theMoreButtonOpensTheWebPageWhoseErrorClosesIt() {
+	public void theMoreButtonOpensTheWebPageWhoseLoadingEndsAndWhoseErrorClosesIt() {
 		NewsContentActivity news = open(app.launch(), 0, 1);
 
 		popupButton(news, R.id.newsContentPopupWinMoreExciting).performClick();
@@ -177,6 +188,13 @@ public class NewsContentTest {
 		assertTrue(page instanceof SimpleWebViewActivity);
 		WebView web = page.findViewById(R.id.simple_webview);
 		assertEquals(news.getString(R.string.web), shadowOf(web).getLastLoadedUrl());
+		// a redirect starts a second page before the first finishes
+		shadowOf(web).getWebViewClient().onPageStarted(web, news.getString(R.string.web), null);
+		shadowOf(web).getWebViewClient().onPageStarted(web, news.getString(R.string.web) + "moved", null);
+		shadowOf(web).getWebViewClient().onPageFinished(web, news.getString(R.string.web) + "moved");
+		for (Dialog loading : ShadowDialog.getShownDialogs()) {
+			assertFalse(loading.isShowing());
+		}
 
 		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP,
 				"host not found", news.getString(R.string.web));

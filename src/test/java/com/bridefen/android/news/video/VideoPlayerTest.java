@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.webkit.WebView;
@@ -20,7 +21,9 @@ import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
@@ -66,6 +69,20 @@ public class VideoPlayerTest {
 
 		shadowOf(player.videoView.mediaPlayer).invokeCompletionListener();
 		assertEquals(news, app.host.settle());
+	}
+
+	@Test
+	public void aVideoOfTheBookFolderPlaysFromThatFolder() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(65000, 0));
+		Intent local = new Intent(RuntimeEnvironment.getApplication(), PopupVideoPlayerActivity.class)
+				.putExtra("fileName", "lace.mp4").putExtra("bookPath", "/sdcard/book/").putExtra("locationType", "");
+		PopupVideoPlayerActivity player = Robolectric.buildActivity(PopupVideoPlayerActivity.class, local).setup().get();
+
+		FakeSurfaceHolder surface = shadowOf(player.videoView).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+			callback.surfaceCreated(surface);
+		}
+		assertEquals("/sdcard/book/lace.mp4", shadowOf(player.videoView.mediaPlayer).getSourceUri().toString());
 	}
 
 	/**
