@@ -108,9 +108,14 @@ class ChannelLoadTask implements Runnable {
     public void run() {
         try {
             result = loadChannels(step);
+        } catch (RuntimeException e) {
+            // Unexpected data, such as a channel without a code, counts as an other data error:
+            // an exception let out of this thread would end the app.
+            Log.e("ChannelListActivity", e.toString());
+            result = 4;
         } finally {
-            // Counted down after result is written, or left at -1 by an unchecked exception.
-            // CountDownLatch makes that write visible to a thread returning from await.
+            // Counted down after result is written. CountDownLatch makes that write visible to a
+            // thread returning from await.
             doneLatch.countDown();
         }
     }

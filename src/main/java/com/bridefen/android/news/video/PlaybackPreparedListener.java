@@ -34,8 +34,11 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
         activity.extraPopup.showAtLocation(activity.videoView, 48, 0, 0);
         activity.extraPopup.update(0, 25, activity.screenWidth, 60);
         activity.handler.sendEmptyMessageDelayed(1, 6868L);
-        activity.videoView.start();
-        activity.playButton.setImageResource(android.R.drawable.ic_media_pause);
+        // A video the user paused, prepared again for a new surface, stays paused.
+        if (!activity.playing) {
+            activity.videoView.start();
+            activity.playButton.setImageResource(android.R.drawable.ic_media_pause);
+        }
         activity.scheduleHide();
         activity.handler.sendEmptyMessage(0);
     }

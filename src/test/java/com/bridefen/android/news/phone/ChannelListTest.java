@@ -3,7 +3,6 @@ package com.bridefen.android.news.phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,16 +129,16 @@ public class ChannelListTest {
 	}
 
 	@Test
-	public void aWorkerThatThrowsStillCountsDownWithoutSuccess() throws Exception {
+	public void aWorkerThatMeetsUnexpectedDataCountsDownWithAnError() throws Exception {
 		ChannelListActivity activity = (ChannelListActivity) app.launch();
 		// the news request of a channel without a code throws a NullPointerException
 		ChannelList noCode = new ChannelList("<channels><channel><channel name=\"No code\"/></channel></channels>");
 		CountDownLatch done = new CountDownLatch(1);
 		ChannelLoadTask worker = new ChannelLoadTask(activity, done, 0, noCode);
 
-		assertThrows(NullPointerException.class, worker::run);
+		worker.run();
 		assertEquals(0, done.getCount());
-		assertEquals(-1, worker.getResult());
+		assertEquals(4, worker.getResult());
 	}
 
 	@Test
