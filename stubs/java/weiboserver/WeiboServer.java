@@ -1,9 +1,14 @@
 /*
- * Stand-in for Sina Weibo (http://api.t.sina.com.cn/): its OAuth 1.0 bind and its status update,
- * as the app's WeiboClient and signpost's DefaultOAuthProvider call them. It is a small HTTP server
- * on this machine, reached as the JVM's HTTP proxy (http.proxyHost=localhost,
- * http.proxyPort=<port>), so the app keeps its Weibo addresses and requests arrive with absolute
- * URIs; it answers by the URI's path:
+ * Stand-in for Sina Weibo (https://api.t.sina.com.cn/): its OAuth 1.0 bind and its status update,
+ * as the app's WeiboClient and signpost's DefaultOAuthProvider call them. It is a small HTTPS server
+ * on this machine, reached through the JVM's HTTPS proxy (https.proxyHost=localhost,
+ * https.proxyPort=<port>), which it is too: on its port it answers a CONNECT api.t.sina.com.cn:443
+ * and tunnels the connection to the HTTPS server on a loopback port of its own, so the app keeps
+ * its Weibo addresses; plain-http requests are not answered. Its certificate, for
+ * api.t.sina.com.cn and api.t.sohu.com, is made at start by the JDK's keytool into a temporary
+ * PKCS12 keystore; a run trusts it as a device trusts a CA its user installed, by installing
+ * socketFactory() with HttpsURLConnection.setDefaultSSLSocketFactory, or, beside a stand-in run
+ * alone, with the trust store properties it prints. It answers by the request's path:
  *
  *   POST oauth/request_token  hands out a request token for the oauth_callback of the OAuth header
  *   GET  oauth/authorize      stands in for the user's sign-in: redirects to the callback with the
@@ -15,18 +20,28 @@
  * weibo text!"}. Signatures are not checked. Everything is kept in memory.
  *
  * Run: java stubs/java/weiboserver/WeiboServer.java <port>
+ *      (it prints the properties the app's run then needs)
  */
 package weiboserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,11 +53,28 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 public class WeiboServer {
 
 	private static final Pattern HEADER_PARAMETER = Pattern.compile("(\\w+)=\"([^\"]*)\"");
 
-	private final HttpServer server;
+	/** The password of the keystore, and of the key in it. */
+	private static final String PASSWORD = "weibo-stand-in";
+
+	/** The keystore of the key and its certificate. */
+	private final Path keystore;
+
+	/** The HTTPS proxy, on the port given. */
+	private final ServerSocket proxy;
+
+	private final HttpsServer server;
+
+	/** Sockets that trust the certificate. */
+	private final SSLSocketFactory socketFactory;
 
 	/** The request tokens handed out, each with its callback. */
 	private final Map<String, String> callbacks = new ConcurrentHashMap<>();
@@ -55,23 +87,116 @@ public class WeiboServer {
 	private final List<String> statuses = new CopyOnWriteArrayList<>();
 
 	private WeiboServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		keystore = newKeystore();
+		// the JDK's own TLS, with no native code; it fails while Robolectric's Conscrypt is the
+		// first security provider, so tests that use it turn Conscrypt off
+		try (InputStream in = new FileInputStream(keystore.toFile())) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, PASSWORD.toCharArray());
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+			keyManagers.init(keys, PASSWORD.toCharArray());
+			SSLContext serving = SSLContext.getInstance("TLS", "SunJSSE");
+			serving.init(keyManagers.getKeyManagers(), null, null);
+			TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+			trustManagers.init(keys);
+			SSLContext trusting = SSLContext.getInstance("TLS", "SunJSSE");
+			trusting.init(null, trustManagers.getTrustManagers(), null);
+			socketFactory = trusting.getSocketFactory();
+			server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			server.setHttpsConfigurator(new HttpsConfigurator(serving));
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 		server.createContext("/", this::answer);
+		proxy = new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
 	}
 
 	public static WeiboServer start(int port) throws IOException {
 		WeiboServer weibo = new WeiboServer(port);
 		weibo.server.start();
+		new Thread(weibo::accept).start();
 		return weibo;
 	}
 
 	public static void main(String[] args) throws IOException {
-		start(Integer.parseInt(args[0]));
-		System.out.println("Weibo stand-in on port " + args[0] + "; run the app with -Dhttp.proxyHost=localhost -Dhttp.proxyPort=" + args[0]);
+		WeiboServer weibo = start(Integer.parseInt(args[0]));
+		System.out.println("Weibo stand-in on port " + args[0] + "; run the app with -Dhttps.proxyHost=localhost -Dhttps.proxyPort=" + args[0]
+				+ " -Djavax.net.ssl.trustStore=" + weibo.keystore + " -Djavax.net.ssl.trustStorePassword=" + PASSWORD);
 	}
 
 	public void stop() {
+		try {
+			proxy.close();
+		} catch (IOException e) {
+			// closed already
+		}
 		server.stop(0);
+	}
+
+	/**
+	 * Sockets that trust the stand-in's certificate, as a device trusts a CA its user installed:
+	 * for HttpsURLConnection.setDefaultSSLSocketFactory.
+	 */
+	public SSLSocketFactory socketFactory() {
+		return socketFactory;
+	}
+
+	/** A new key and its certificate for Weibo's hosts, made by the JDK's keytool; deleted on exit. */
+	private static Path newKeystore() throws IOException {
+		Path folder = Files.createTempDirectory("weibo");
+		Path keystore = folder.resolve("weibo.p12");
+		folder.toFile().deleteOnExit();
+		keystore.toFile().deleteOnExit();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+				"-alias", "weibo", "-keyalg", "RSA", "-dname", "CN=api.t.sina.com.cn",
+				"-ext", "SAN=dns:api.t.sina.com.cn,dns:api.t.sohu.com", "-validity", "2",
+				"-storetype", "PKCS12", "-keystore", keystore.toString(), "-storepass", PASSWORD)
+				.redirectErrorStream(true).start();
+		String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		if (keytool.onExit().join().exitValue() != 0) {
+			throw new IOException("keytool failed: " + output);
+		}
+		return keystore;
+	}
+
+	/** Takes the proxy's connections, each on a thread of its own, until it is stopped. */
+	private void accept() {
+		try {
+			while (true) {
+				Socket client = proxy.accept();
+				new Thread(() -> tunnel(client)).start();
+			}
+		} catch (IOException e) {
+			// stopped
+		}
+	}
+
+	/** Tunnels a CONNECT to the HTTPS server; closes any other request unanswered. */
+	private void tunnel(Socket client) {
+		try (client) {
+			StringBuilder head = new StringBuilder();
+			InputStream in = client.getInputStream();
+			for (int b; head.indexOf("\r\n\r\n") < 0 && (b = in.read()) != -1; ) {
+				head.append((char) b);
+			}
+			if (head.toString().startsWith("CONNECT ")) {
+				Socket https = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+				client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				new Thread(() -> pipe(https, client)).start();
+				pipe(client, https);
+			}
+		} catch (IOException e) {
+			// the client went away, or the stand-in stopped
+		}
+	}
+
+	/** Copies what one socket reads to the other until either closes, then closes both. */
+	private static void pipe(Socket from, Socket to) {
+		try (from; to) {
+			from.getInputStream().transferTo(to.getOutputStream());
+		} catch (IOException e) {
+			// an end closed
+		}
 	}
 
 	/** The statuses posted, oldest first. */

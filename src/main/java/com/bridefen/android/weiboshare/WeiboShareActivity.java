@@ -34,7 +34,7 @@ public class WeiboShareActivity extends Activity {
 	private String sinaConsumerKey = null; // sina微博授权key
 	private String sinaConsumerSecret = null; // sina微博授权secret
 	// 新浪微博 URL 相关
-	private String sinaBaseUrl = "http://api.t.sina.com.cn/";
+	private String sinaBaseUrl = "https://api.t.sina.com.cn/";
 	private String sinaRequestTokenUrl = sinaBaseUrl + "oauth/request_token";
 	private String sinaAuthorizeUrl = sinaBaseUrl + "oauth/authorize";
 	private String sinaAuthenticateUrl = sinaBaseUrl + "oauth/authenticate";
@@ -43,7 +43,7 @@ public class WeiboShareActivity extends Activity {
 	private String sohuConsumerKey = null; // sohu微博授权key
 	private String sohuConsumerSecret = null; // sohu微博授权secret
 	// 搜狐微博 URL 相关
-	private String sohuBaseUrl = "http://api.t.sohu.com/";
+	private String sohuBaseUrl = "https://api.t.sohu.com/";
 	private String sohuRequestTokenUrl = sohuBaseUrl + "oauth/request_token";
 	private String sohuAuthorizeUrl = sohuBaseUrl + "oauth/authorize";
 	private String sohuAuthenticateUrl = sohuBaseUrl + "oauth/authorize";

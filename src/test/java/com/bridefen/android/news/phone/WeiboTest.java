@@ -30,12 +30,16 @@ import com.bridefen.android.weiboshare.WeiboShareActivity;
 import java.io.IOException;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +47,8 @@ import weiboserver.WeiboServer;
 
 /** Settings binds Sina Weibo, and an article is shared to it, through the Weibo stand-in. */
 @RunWith(RobolectricTestRunner.class)
+// the JDK's TLS, of the stand-in and of the run, fails while Conscrypt is the first security provider
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WeiboTest {
 
 	private static final int WEIBO_PORT = 8090;
@@ -52,17 +58,22 @@ public class WeiboTest {
 
 	private WeiboServer weibo;
 
+	private SSLSocketFactory trusted;
+
 	@Before
 	public void startWeibo() throws IOException {
 		weibo = WeiboServer.start(WEIBO_PORT);
-		System.setProperty("http.proxyHost", "localhost");
-		System.setProperty("http.proxyPort", String.valueOf(WEIBO_PORT));
+		System.setProperty("https.proxyHost", "localhost");
+		System.setProperty("https.proxyPort", String.valueOf(WEIBO_PORT));
+		trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HttpsURLConnection.setDefaultSSLSocketFactory(weibo.socketFactory());
 	}
 
 	@After
 	public void stopWeibo() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 		weibo.stop();
 	}
 
@@ -74,7 +85,7 @@ public class WeiboTest {
 		assertTrue(oauth instanceof OauthWebView);
 		WebView page = oauth.findViewById(R.id.simple_webview);
 		Uri authorize = Uri.parse(shadowOf(page).getLastLoadedUrl());
-		assertEquals("http://api.t.sina.com.cn/oauth/authorize", authorize.buildUpon().clearQuery().toString());
+		assertEquals("https://api.t.sina.com.cn/oauth/authorize", authorize.buildUpon().clearQuery().toString());
 		String requestToken = authorize.getQueryParameter("oauth_token");
 		assertNotNull(requestToken);
 
