@@ -3,6 +3,7 @@ package com.bridefen.android.weiboshare;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -40,40 +41,49 @@ class OauthWebViewClient extends WebViewClient {
 			if (verifierHandled == 0) {
 				verifierHandled++;
 				Uri uri = Uri.parse(callbackUrl);
-				String oauth_verifier = uri.getQueryParameter("oauth_verifier");
-				long startTime = System.currentTimeMillis();
-				AccessToken accessToken;
-				try {
-					accessToken = OauthSession.getInstance().getConsumer()
-							.getAccessToken(oauth_verifier);
-					OauthSession.getInstance().setAccessToken(accessToken);
-					if (OauthWebView.platformId == 1) {
-						owner.prefs = owner.getSharedPreferences("token_store_sina",
-								0);
-						owner.prefsEditor = owner.prefs.edit();
-						owner.prefsEditor.putString("oauth_token", OauthSession
-								.getInstance().getToken());
-						owner.prefsEditor.putString("oauth_token_secret",
-								OauthSession.getInstance().getTokenSecret());
-						owner.prefsEditor.commit();
-					} else if (OauthWebView.platformId == 2) {
-						owner.prefs = owner.getSharedPreferences("token_store_sohu", 0);
-						owner.prefsEditor = owner.prefs.edit();
-						owner.prefsEditor.putString("oauth_token", OauthSession
-								.getInstance().getToken());
-						owner.prefsEditor.putString("oauth_token_secret",
-								OauthSession.getInstance().getTokenSecret());
-						owner.prefsEditor.commit();
+				final String oauth_verifier = uri.getQueryParameter("oauth_verifier");
+				new AsyncTask<Void, Void, Void>() {
+					@Override
+					protected Void doInBackground(Void... params) {
+						long startTime = System.currentTimeMillis();
+						AccessToken accessToken;
+						try {
+							accessToken = OauthSession.getInstance().getConsumer()
+									.getAccessToken(oauth_verifier);
+							OauthSession.getInstance().setAccessToken(accessToken);
+							if (OauthWebView.platformId == 1) {
+								owner.prefs = owner.getSharedPreferences("token_store_sina",
+										0);
+								owner.prefsEditor = owner.prefs.edit();
+								owner.prefsEditor.putString("oauth_token", OauthSession
+										.getInstance().getToken());
+								owner.prefsEditor.putString("oauth_token_secret",
+										OauthSession.getInstance().getTokenSecret());
+								owner.prefsEditor.commit();
+							} else if (OauthWebView.platformId == 2) {
+								owner.prefs = owner.getSharedPreferences("token_store_sohu", 0);
+								owner.prefsEditor = owner.prefs.edit();
+								owner.prefsEditor.putString("oauth_token", OauthSession
+										.getInstance().getToken());
+								owner.prefsEditor.putString("oauth_token_secret",
+										OauthSession.getInstance().getTokenSecret());
+								owner.prefsEditor.commit();
+							}
+							owner.setResult(Activity.RESULT_OK);
+						} catch (WeiboApiException e1) {
+							e1.printStackTrace();
+							owner.setResult(Activity.RESULT_CANCELED);
+						}
+
+						System.out.println(System.currentTimeMillis() - startTime);
+						return null;
 					}
-					owner.setResult(Activity.RESULT_OK);
-				} catch (WeiboApiException e1) {
-					e1.printStackTrace();
-					owner.setResult(Activity.RESULT_CANCELED);
-				}
 
-				System.out.println(System.currentTimeMillis() - startTime);
-
-				owner.finish();
+					@Override
+					protected void onPostExecute(Void result) {
+						owner.finish();
+					}
+				}.execute();
 			}
 			owner.webView.stopLoading();
 		}
