@@ -21,6 +21,7 @@ class CancelKeyListener implements
 			KeyEvent event) {
 		boolean keyResult = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+			dialogInterface.dismiss();
 			task.activity.finish();
 			task.cancel(true);
 			keyResult = true;
