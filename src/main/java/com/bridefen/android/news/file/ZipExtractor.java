@@ -1,14 +1,13 @@
 package com.bridefen.android.news.file;
 
-import a.a.a.a.aa;
-import a.a.a.a.o;
-
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
 /**
@@ -27,18 +26,18 @@ public class ZipExtractor {
 			destDir.mkdirs();
 		}
 
-		aa zipFile = null;
+		ZipFile zipFile = null;
 		ZipInputStream in = null;
 		BufferedOutputStream out = null;
 
 		try {
 			// One 2 MB buffer (2048 * 1024 bytes) is reused for every entry.
 			byte data[] = new byte[2048 * 1024];
-			zipFile = new aa(archive);
-			Enumeration e = zipFile.b();
+			zipFile = new ZipFile(archive);
+			Enumeration<? extends ZipEntry> e = zipFile.entries();
 			
 			while (e.hasMoreElements()) {
-				o ze = (o) e.nextElement();
+				ZipEntry ze = e.nextElement();
 		        String entryName = ze.getName();  
 		        if(ze.isDirectory()){  
 		           File F = resolveEntry(destDir, entryName);  
@@ -53,7 +52,7 @@ public class ZipExtractor {
 		            out = new BufferedOutputStream(new FileOutputStream(F));
 					InputStream in2 = null;
 					try {
-						in2 = zipFile.a(ze);
+						in2 = zipFile.getInputStream(ze);
 						int count;
 						while ((count = in2.read(data)) != -1) {
 							out.write(data, 0, count);
@@ -69,7 +68,7 @@ public class ZipExtractor {
 			}
 		} finally {
 			if(zipFile != null){
-				zipFile.a();
+				zipFile.close();
 			}
 			if (in != null) {
 				in.close();
