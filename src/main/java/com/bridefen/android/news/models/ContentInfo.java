@@ -17,7 +17,7 @@ import com.bridefen.android.news.exception.NetworkException;
 
 /**
  * Describes one content entry, filled from XML attributes either directly or by
- * ContentListHandler.
+ * ContentInfoListHandler.
  */
 public class ContentInfo {
 	private int id;

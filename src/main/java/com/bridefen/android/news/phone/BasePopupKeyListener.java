@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 public class BasePopupKeyListener implements View.OnKeyListener {
     protected PopupWindow popup = null;
 
-    public View.OnClickListener clickListener = new PopupDismissClickListener2(this);
+    public View.OnClickListener clickListener = new BasePopupDismissClickListener(this);
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {

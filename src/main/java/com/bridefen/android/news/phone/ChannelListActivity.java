@@ -269,7 +269,7 @@ public class ChannelListActivity extends CommonActivity {
 				}
 			}
 		}
-		ChannelLoadTask2 task = new ChannelLoadTask2(this);
+		ChannelListLoadTask task = new ChannelListLoadTask(this);
 		task.execute();
 		
 		System.out.println(Environment.getDownloadCacheDirectory()
@@ -331,7 +331,7 @@ public class ChannelListActivity extends CommonActivity {
 			// A reload is ignored while loading is true, so two loads never run at once from the
 			// menu.
 			if (!this.loading) {
-				ChannelLoadTask2 task = new ChannelLoadTask2(this);
+				ChannelListLoadTask task = new ChannelListLoadTask(this);
 				task.execute();
 			}
 			break;

@@ -25,10 +25,10 @@ class FaviateAddClickListener
         // closed and its reference cleared either way.
         if(NewsDataStore.getInstance().addFavorite(activity, activity.getNewsContent()))
             Toast.makeText(activity, activity.getString(R.string.have_faviate), 0).show();
-        if(outer.popup2 != null)
+        if(outer.popupWindow != null)
         {
-            outer.popup2.dismiss();
-            outer.popup2 = null;
+            outer.popupWindow.dismiss();
+            outer.popupWindow = null;
         }
     }
 }

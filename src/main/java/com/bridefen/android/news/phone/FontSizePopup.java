@@ -21,6 +21,6 @@ public class FontSizePopup
         PopupWindow popupwindow = new PopupWindow(view, 100, 50, true);
         popupwindow.showAtLocation(newscontentactivity.webView, 80, 0, 0);
         popupwindow.update();
-        ((ImageButton)view.findViewById(R.id.fontsize_big)).setOnClickListener(new PopupDismissClickListener(this, newscontentactivity, popupwindow));
+        ((ImageButton)view.findViewById(R.id.fontsize_big)).setOnClickListener(new FontSizeClickListener(this, newscontentactivity, popupwindow));
     }
 }

@@ -75,7 +75,7 @@ public class NewsContentActivity extends CommonActivity implements
 		}
 		if (backButton != null)
 		{
-			backButton.setOnClickListener(new FinishClickListener2(this));
+			backButton.setOnClickListener(new NewsContentBackClickListener(this));
 		}
 		rightButton = findViewById(R.id.newscontenttitle_rightbtn);
 		rightButton.setOnClickListener(new SharePopupOpenListener(this));

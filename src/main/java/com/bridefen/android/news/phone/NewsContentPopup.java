@@ -18,7 +18,7 @@ import com.bridefen.android.news.phone.oushi.R;
 public class NewsContentPopup extends BasePopupKeyListener {
     private NewsContentActivity activity;
 
-    PopupWindow popup2 = null;
+    PopupWindow popupWindow = null;
 
     Bitmap background = null;
 
@@ -51,21 +51,21 @@ public class NewsContentPopup extends BasePopupKeyListener {
         parentLayout.setFocusable(true); // 设置弹出视图可获得焦点
         parentLayout.setOnKeyListener(this);
 
-        popup2 = new PopupWindow(parentLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(parentLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 
-        popup2.setFocusable(true);
-        popup2.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
+        popupWindow.setOutsideTouchable(true);
 
         // A PopupWindow needs a background drawable to be dismissed by outside touches or the back
         // key on older Android versions.
-        popup2.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        popup2.showAsDropDown(anchor);
-        popup2.update();
+        popupWindow.showAsDropDown(anchor);
+        popupWindow.update();
     }
 
     public PopupWindow getPopup(){
-        return popup2;
+        return popupWindow;
     }
 
 }

@@ -83,7 +83,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
                                 .get(childPosition)).getDescription());
 
                         // convertView的点击事件也需要重新绑定
-                        convertView.setOnClickListener(new NewsItemClickListener2(this, groupPosition, childPosition));
+                        convertView.setOnClickListener(new RecycledNewsClickListener(this, groupPosition, childPosition));
 
                         // Rows alternate background by child index. Index 0 takes the odd-line
                         // colour and index 1 the even-line colour.

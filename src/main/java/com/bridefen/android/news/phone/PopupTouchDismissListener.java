@@ -18,8 +18,8 @@ class PopupTouchDismissListener
     public boolean onTouch(View view, MotionEvent motionevent)
     {
         // Dismisses the secondary popup if showing; returning true consumes every touch.
-        if(outer.popup2 != null && outer.popup2.isShowing())
-            outer.popup2.dismiss();
+        if(outer.popupWindow != null && outer.popupWindow.isShowing())
+            outer.popupWindow.dismiss();
         return true;
     }
 }

@@ -23,10 +23,10 @@ class WebPageClickListener
     {
         // Closes and clears the secondary popup, then opens the in-app web view on the address
         // from string resource web, passed as extra url.
-        if(outer.popup2 != null)
+        if(outer.popupWindow != null)
         {
-            outer.popup2.dismiss();
-            outer.popup2 = null;
+            outer.popupWindow.dismiss();
+            outer.popupWindow = null;
         }
         Intent intent = new Intent(activity, SimpleWebViewActivity.class);
         intent.putExtra("url", activity.getString(R.string.web));

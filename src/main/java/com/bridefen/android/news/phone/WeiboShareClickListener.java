@@ -28,10 +28,10 @@ class WeiboShareClickListener
         String s = String.format(activity.getString(R.string.weibo_share_text_format), new Object[] {
             activity.getString(R.string.app_name), activity.getNewsContent().getName()
         });
-        if(outer.popup2 != null)
+        if(outer.popupWindow != null)
         {
-            outer.popup2.dismiss();
-            outer.popup2 = null;
+            outer.popupWindow.dismiss();
+            outer.popupWindow = null;
         }
         // Opens the share screen with extras ID set to 1 and CONTENT holding the formatted text.
         Intent intent = new Intent(activity, WeiboShareActivity.class);

@@ -108,7 +108,7 @@ public class ServerXmlTest {
 
 	@Test
 	public void contentList2ReadsContentsWithTheirPackages() throws Exception {
-		ContentList2 list = new ContentList2("<root><contents total=\"40\">"
+		ContentInfoList list = new ContentInfoList("<root><contents total=\"40\">"
 				+ "<content id=\"3\" name=\"A\" date=\"20261201\"><package id=\"31\"/>"
 				+ "<package id=\"32\"/></content>"
 				+ "<content id=\"4\" date=\"soon\"/></contents></root>");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 
-class NewsItemClickListener2 implements View.OnClickListener
+class RecycledNewsClickListener implements View.OnClickListener
 {
 	final NewsExpandableAdapter adapter;
 
@@ -12,7 +12,7 @@ class NewsItemClickListener2 implements View.OnClickListener
 
 	private final int childPosition;
 
-	NewsItemClickListener2(NewsExpandableAdapter adapter, int groupPosition, int childPosition)
+	RecycledNewsClickListener(NewsExpandableAdapter adapter, int groupPosition, int childPosition)
 	{
 		this.adapter = adapter;
 		this.groupPosition = groupPosition;

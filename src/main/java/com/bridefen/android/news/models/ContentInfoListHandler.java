@@ -7,12 +7,12 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Fills a ContentList2 from a contents element with content children and package grandchildren.
+ * Fills a ContentInfoList from a contents element with content children and package grandchildren.
  */
-class ContentListHandler extends DefaultHandler {
-	final ContentList2 list;
+class ContentInfoListHandler extends DefaultHandler {
+	final ContentInfoList list;
 
-	ContentListHandler(ContentList2 list) {
+	ContentInfoListHandler(ContentInfoList list) {
 		this.list = list;
 	}
 

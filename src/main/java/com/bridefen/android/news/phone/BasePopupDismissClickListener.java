@@ -2,13 +2,13 @@ package com.bridefen.android.news.phone;
 
 import android.view.View;
 
-class PopupDismissClickListener2
+class BasePopupDismissClickListener
     implements android.view.View.OnClickListener
 {
 
     final BasePopupKeyListener popup;
 
-    PopupDismissClickListener2(BasePopupKeyListener baseepopupkeylistener)
+    BasePopupDismissClickListener(BasePopupKeyListener baseepopupkeylistener)
     {
         popup = baseepopupkeylistener;
     }

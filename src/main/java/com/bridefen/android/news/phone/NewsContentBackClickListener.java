@@ -2,11 +2,11 @@ package com.bridefen.android.news.phone;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener
+class NewsContentBackClickListener implements View.OnClickListener
 {
 	final NewsContentActivity activity;
 
-	FinishClickListener2(NewsContentActivity activity)
+	NewsContentBackClickListener(NewsContentActivity activity)
 	{
 		this.activity = activity;
 	}

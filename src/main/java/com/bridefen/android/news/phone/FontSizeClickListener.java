@@ -6,14 +6,14 @@ import android.widget.PopupWindow;
 /**
  * Applies font size 1 through the activity, then closes the popup.
  */
-class PopupDismissClickListener implements View.OnClickListener {
+class FontSizeClickListener implements View.OnClickListener {
     private final NewsContentActivity activity;
 
     private final PopupWindow window;
 
     final FontSizePopup owner;
 
-    PopupDismissClickListener(FontSizePopup owner, NewsContentActivity activity, PopupWindow window) {
+    FontSizeClickListener(FontSizePopup owner, NewsContentActivity activity, PopupWindow window) {
         this.owner = owner;
         this.activity = activity;
         this.window = window;

@@ -27,14 +27,14 @@ import java.util.concurrent.CountDownLatch;
  * list on the UI thread. Result codes: 0 changed and saved, 1 unchanged, 2 no signal, 3 socket
  * timeout, 4 other data error, 5 network error, otherwise a worker's or NewsException's code.
  */
-class ChannelLoadTask2 extends AsyncTask
+class ChannelListLoadTask extends AsyncTask
 {
 
     final ChannelListActivity activity;
     private ProgressDialog progressDialog;
     private ChannelList channelGroup;
 
-    ChannelLoadTask2(ChannelListActivity channellistactivity)
+    ChannelListLoadTask(ChannelListActivity channellistactivity)
     {
         activity = channellistactivity;
         channelGroup = null;

@@ -11,21 +11,21 @@ import com.bridefen.android.news.exception.NetworkException;
 /**
  * total comes from the contents attribute, and count is the number of entries actually parsed.
  */
-public class ContentList2 {
+public class ContentInfoList {
 
 	int total;
 	int count;
 	List contents;
 
-	public ContentList2() {
+	public ContentInfoList() {
 		contents=null;
 		count=0;
 	}
 
 	/**
-	 * ContentListHandler fills this instance. Parse failures are rethrown as NetworkException.
+	 * ContentInfoListHandler fills this instance. Parse failures are rethrown as NetworkException.
 	 */
-	public ContentList2(String xml) throws NetworkException {
+	public ContentInfoList(String xml) throws NetworkException {
 
 		InputStream xmlStream = new ByteArrayInputStream(xml.getBytes());
 		try {
@@ -33,7 +33,7 @@ public class ContentList2 {
 			// Without namespace processing, attributes may come with empty local names.
 			factory.setNamespaceAware(true);
 			factory.newSAXParser()
-					.parse(xmlStream, new ContentListHandler(this));
+					.parse(xmlStream, new ContentInfoListHandler(this));
 		} catch (Exception e) {
 			throw new NetworkException(e);
 		} finally {
