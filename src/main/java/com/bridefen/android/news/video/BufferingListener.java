@@ -9,12 +9,12 @@ import android.media.MediaPlayer;
 class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
 	final VideoView videoView;
 
-	BufferingListener(VideoView videoview) {
-		videoView = videoview;
+	BufferingListener(VideoView videoView) {
+		this.videoView = videoView;
 	}
 
 	@Override
-	public void onBufferingUpdate(MediaPlayer mediaplayer, int i) {
-		videoView.bufferPercent = i;
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
+		videoView.bufferPercent = percent;
 	}
 }

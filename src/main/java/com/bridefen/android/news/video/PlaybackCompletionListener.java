@@ -5,17 +5,16 @@ import android.media.MediaPlayer;
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final PopupVideoPlayerActivity activity;
 
-    PlaybackCompletionListener(PopupVideoPlayerActivity popupvideoplayeractivity) {
-        activity = popupvideoplayeractivity;
+    PlaybackCompletionListener(PopupVideoPlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaplayer) {
-        int i = activity.playlist.size();
-        PopupVideoPlayerActivity popupvideoplayeractivity = activity;
-        popupvideoplayeractivity.selectedIndex = popupvideoplayeractivity.selectedIndex + 1;
+    public void onCompletion(MediaPlayer mp) {
+        int count = activity.playlist.size();
+        activity.selectedIndex++;
         // Play the next item of the playlist, or close when the last one has finished
-        if (activity.selectedIndex < i)
+        if (activity.selectedIndex < count)
             activity.videoView.setVideoPath(((VideoItem) activity.playlist.get(activity.selectedIndex)).url);
         else
             activity.finish();

@@ -6,18 +6,17 @@ import android.util.Log;
 class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 	final VideoView videoView;
 
-	PlaybackErrorListener(VideoView videoview) {
-		videoView = videoview;
+	PlaybackErrorListener(VideoView videoView) {
+		this.videoView = videoView;
 	}
 
 	@Override
-	public boolean onError(MediaPlayer mediaplayer, int i, int j) {
-		Log.d(videoView.tag, (new StringBuilder("Error: ")).append(i).append(",")
-				.append(j).toString());
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		Log.d(videoView.tag, "Error: " + what + "," + extra);
 		if (videoView.mediaController != null)
 			videoView.mediaController.hide();
 		if ((videoView.errorListener == null || !videoView.errorListener.onError(
-				videoView.mediaPlayer, i, j))
+				videoView.mediaPlayer, what, extra))
 				&& videoView.getWindowToken() != null) {
 			videoView.context.getResources();
 		}

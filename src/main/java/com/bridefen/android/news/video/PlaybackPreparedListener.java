@@ -2,36 +2,37 @@ package com.bridefen.android.news.video;
 
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
     final PopupVideoPlayerActivity activity;
 
-    PlaybackPreparedListener(PopupVideoPlayerActivity popupvideoplayeractivity) {
-        activity = popupvideoplayeractivity;
+    PlaybackPreparedListener(PopupVideoPlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPrepared(MediaPlayer mediaplayer) {
+    public void onPrepared(MediaPlayer mp) {
         activity.applyVideoMode(1);
         activity.fullScreen = false;
         if (activity.controlsShown)
         	activity.showControls();
         activity.progressBar.setVisibility(View.INVISIBLE);
-        int i = activity.videoView.getDuration();
-        Log.d("onCompletion", (new StringBuilder(String.valueOf(i))).toString());
-        activity.seekBar.setMax(i);
-        int j = i / 1000;
-        int k = j / 60;
-        int l = k / 60;
-        int i1 = k % 60;
-        int j1 = j % 60;
+        int duration = activity.videoView.getDuration();
+        Log.d("onCompletion", String.valueOf(duration));
+        activity.seekBar.setMax(duration);
+        int totalSeconds = duration / 1000;
+        int totalMinutes = totalSeconds / 60;
+        int hours = totalMinutes / 60;
+        int minutes = totalMinutes % 60;
+        int seconds = totalSeconds % 60;
         activity.durationText.setText(String.format("%02d:%02d:%02d", new Object[] {
-        	Integer.valueOf(l), Integer.valueOf(i1), Integer.valueOf(j1)
+        	Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)
         }));
-        activity.controlPopup.showAtLocation(activity.videoView, 80, 0, 0);
+        activity.controlPopup.showAtLocation(activity.videoView, Gravity.BOTTOM, 0, 0);
         activity.controlPopup.update(activity.screenWidth, activity.controlHeight);
-        activity.extraPopup.showAtLocation(activity.videoView, 48, 0, 0);
+        activity.extraPopup.showAtLocation(activity.videoView, Gravity.TOP, 0, 0);
         activity.extraPopup.update(0, 25, activity.screenWidth, 60);
         activity.handler.sendEmptyMessageDelayed(1, 6868L);
         // A video the user paused, prepared again for a new surface, stays paused.

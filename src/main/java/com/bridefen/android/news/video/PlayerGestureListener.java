@@ -7,13 +7,13 @@ import android.view.MotionEvent;
 class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 	final PopupVideoPlayerActivity activity;
 
-	PlayerGestureListener(PopupVideoPlayerActivity popupvideoplayeractivity) {
+	PlayerGestureListener(PopupVideoPlayerActivity activity) {
 		super();
-		activity = popupvideoplayeractivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onDoubleTap(MotionEvent motionevent) {
+	public boolean onDoubleTap(MotionEvent e) {
 		if (activity.fullScreen)
 			activity.applyVideoMode(1);
 		else
@@ -26,7 +26,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	@Override
-	public void onLongPress(MotionEvent motionevent) {
+	public void onLongPress(MotionEvent e) {
 		if (activity.playing) {
 			activity.videoView.start();
 			activity.playButton.setImageResource(android.R.drawable.ic_media_pause);
@@ -42,7 +42,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent motionevent) {
+	public boolean onSingleTapConfirmed(MotionEvent e) {
 		if (activity.controlsShown) {
 			activity.cancelHide();
 			activity.hideControls();

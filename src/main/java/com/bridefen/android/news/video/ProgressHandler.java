@@ -6,25 +6,25 @@ import android.os.Message;
 class ProgressHandler extends Handler {
     final PopupVideoPlayerActivity activity;
 
-    ProgressHandler(PopupVideoPlayerActivity popupvideoplayeractivity) {
+    ProgressHandler(PopupVideoPlayerActivity activity) {
     	super();
-        activity = popupvideoplayeractivity;
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message message) {
-        switch (message.what) {
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
         case 0: {
             // Refresh the played position and keep polling
-            int i = activity.videoView.getCurrentPosition();
-            activity.seekBar.setProgress(i);
-            int j = i / 1000;
-            int k = j / 60;
-            int l = k / 60;
-            int i1 = k % 60;
-            int j1 = j % 60;
+            int position = activity.videoView.getCurrentPosition();
+            activity.seekBar.setProgress(position);
+            int totalSeconds = position / 1000;
+            int totalMinutes = totalSeconds / 60;
+            int hours = totalMinutes / 60;
+            int minutes = totalMinutes % 60;
+            int seconds = totalSeconds % 60;
             activity.playedText.setText(String.format("%02d:%02d:%02d", new Object[] {
-                Integer.valueOf(l), Integer.valueOf(i1), Integer.valueOf(j1)
+                Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)
             }));
             sendEmptyMessage(0);
             break;
@@ -35,6 +35,6 @@ class ProgressHandler extends Handler {
         default:
             break;
         }
-        super.handleMessage(message);
+        super.handleMessage(msg);
     }
 }

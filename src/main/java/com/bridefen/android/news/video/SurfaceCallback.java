@@ -6,17 +6,17 @@ class SurfaceCallback implements SurfaceHolder.Callback
 {
     final VideoView videoView;
 
-    SurfaceCallback(VideoView videoview)
+    SurfaceCallback(VideoView videoView)
     {
-        videoView = videoview;
+        this.videoView = videoView;
     }
 
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
-		videoView.surfaceWidth = j;
-		videoView.surfaceHeight = k;
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+		videoView.surfaceWidth = width;
+		videoView.surfaceHeight = height;
 		if (videoView.mediaPlayer != null && videoView.prepared
-				&& videoView.videoWidth == j && videoView.videoHeight == k) {
+				&& videoView.videoWidth == width && videoView.videoHeight == height) {
 			if (videoView.seekWhenReady != 0) {
 				videoView.mediaPlayer.seekTo(videoView.seekWhenReady);
 				videoView.seekWhenReady = 0;
@@ -28,14 +28,14 @@ class SurfaceCallback implements SurfaceHolder.Callback
 	}
 
     @Override
-    public void surfaceCreated(SurfaceHolder surfaceholder)
+    public void surfaceCreated(SurfaceHolder holder)
     {
-        videoView.holder = surfaceholder;
+        videoView.holder = holder;
         videoView.openVideo();
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder surfaceholder)
+    public void surfaceDestroyed(SurfaceHolder holder)
     {
         videoView.holder = null;
         if(videoView.mediaController != null)
