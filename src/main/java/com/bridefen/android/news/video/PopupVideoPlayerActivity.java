@@ -54,7 +54,7 @@ public class PopupVideoPlayerActivity extends Activity {
 	private int screenHeight = 0;
 	int controlHeight = 0;
 	/**
-	 * cancelHide and ProgressSeekListener use the literal 1 for this same message.
+	 * ProgressSeekListener uses the literal 1 for this same message.
 	 */
 	private static final int hide_message = 1;
 	private final int hideDelay = 6868;// ms
@@ -137,8 +137,7 @@ public class PopupVideoPlayerActivity extends Activity {
 	}
 
 	final void cancelHide() {
-		// The literal 1 is the same value as hide_message.
-		handler.removeMessages(1);
+		handler.removeMessages(hide_message);
 	}
 
 	Handler handler = new ProgressHandler(this);
@@ -270,7 +269,7 @@ public class PopupVideoPlayerActivity extends Activity {
 		}
 		// Clears pending messages so the handler does not act on a destroyed activity.
 		this.handler.removeMessages(0);
-		this.handler.removeMessages(1);
+		this.handler.removeMessages(hide_message);
 		playlist.clear();
 		super.onDestroy();
 	}

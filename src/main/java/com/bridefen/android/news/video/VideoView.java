@@ -2,6 +2,7 @@ package com.bridefen.android.news.video;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -86,7 +87,7 @@ public class VideoView extends SurfaceView implements
 		videoWidth = 0;
 		videoHeight = 0;
 		getHolder().addCallback(this.surfaceCallback);
-		getHolder().setType(3);
+		getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		setFocusable(true);
 		setFocusableInTouchMode(true);
 		requestFocus();
@@ -132,7 +133,7 @@ public class VideoView extends SurfaceView implements
 					this.mediaPlayer.setDataSource(in.getFD());
 				}
 			this.mediaPlayer.setDisplay(this.holder);			
-			this.mediaPlayer.setAudioStreamType(3);
+			this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			this.mediaPlayer.setScreenOnWhilePlaying(true);
 			// prepareAsync returns at once. VideoPreparedListener finishes the startup.
 			this.mediaPlayer.prepareAsync();
@@ -235,12 +236,12 @@ public class VideoView extends SurfaceView implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Keys count as handled only after preparation and only when they are not in this list.
 		// Listed keys go straight to super.
-		boolean handled = ((this.prepared) && (keyCode != 4) && (keyCode != 24)
-				&& (keyCode != 25) && (keyCode != 82) && (keyCode != 5) && (keyCode != 6));
+		boolean handled = ((this.prepared) && (keyCode != KeyEvent.KEYCODE_BACK) && (keyCode != KeyEvent.KEYCODE_VOLUME_UP)
+				&& (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) && (keyCode != KeyEvent.KEYCODE_MENU) && (keyCode != KeyEvent.KEYCODE_CALL) && (keyCode != KeyEvent.KEYCODE_ENDCALL));
 		if ((handled) && (this.mediaPlayer != null) && (this.mediaController != null)) {
 			// This pair of codes toggles play and pause and consumes the event. Other handled keys
 			// either pause or toggle the controller and still reach super.
-			if ((keyCode == 79) || (keyCode == 85)) {
+			if ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)) {
 				if (this.mediaPlayer.isPlaying()) {
 					pause();
 					this.mediaController.show();
@@ -250,7 +251,7 @@ public class VideoView extends SurfaceView implements
 				}
 				return true;
 			}
-			if ((keyCode == 86) && (this.mediaPlayer.isPlaying())) {
+			if ((keyCode == KeyEvent.KEYCODE_MEDIA_STOP) && (this.mediaPlayer.isPlaying())) {
 				pause();
 				this.mediaController.show();
 			} else {
