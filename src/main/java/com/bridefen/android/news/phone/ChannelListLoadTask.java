@@ -3,6 +3,7 @@ package com.bridefen.android.news.phone;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.bridefen.android.news.exception.DataException;
 import com.bridefen.android.news.exception.NetworkException;
@@ -34,64 +35,64 @@ class ChannelListLoadTask extends AsyncTask
     private ProgressDialog progressDialog;
     private ChannelList channelGroup;
 
-    ChannelListLoadTask(ChannelListActivity channellistactivity)
+    ChannelListLoadTask(ChannelListActivity activity)
     {
-        activity = channellistactivity;
+        this.activity = activity;
         channelGroup = null;
     }
 
     protected Integer loadChannels(String params[])
     {
-        LocalDataStore localdatastore = LocalDataStore.getInstance(activity);
-        Integer integer;
+        LocalDataStore store = LocalDataStore.getInstance(activity);
+        Integer result;
         try
         {
-            channelGroup = localdatastore.getChannels(activity.getString(R.string.channel_code), true);
+            channelGroup = store.getChannels(activity.getString(R.string.channel_code), true);
             if(channelGroup.getCount() > 0)
             {
                 List list = new ArrayList();
                 // The latch count and the loop bound are both 5; await returns only after five
                 // countdowns, so changing one requires changing the other.
-                CountDownLatch countdownlatch = new CountDownLatch(5);
-                Vector vector = new Vector();
+                CountDownLatch doneLatch = new CountDownLatch(5);
+                Vector<ChannelLoadTask> workers = new Vector<ChannelLoadTask>();
                 // load the channels' news on five worker threads
                 for(int i = 0; i < 5; i++)
                 {
-                    vector.add(new ChannelLoadTask(activity, countdownlatch, i, channelGroup));
-                    (new Thread((Runnable)vector.get(vector.size() - 1))).start();
+                    workers.add(new ChannelLoadTask(activity, doneLatch, i, channelGroup));
+                    (new Thread(workers.get(workers.size() - 1))).start();
                 }
 
                 try
                 {
-                    countdownlatch.await();
+                    doneLatch.await();
                 }
-                catch(InterruptedException interruptedexception)
+                catch(InterruptedException e)
                 {
-                    interruptedexception.printStackTrace();
+                    e.printStackTrace();
                 }
                 // The first worker with a non-zero result decides the return value, and the rest
                 // of the channel processing is skipped.
-                for(int j = 0; j < vector.size(); j++)
-                    if(((ChannelLoadTask)vector.get(j)).getResult() != 0)
-                        return ((ChannelLoadTask)vector.get(j)).getResult();
+                for(int j = 0; j < workers.size(); j++)
+                    if(workers.get(j).getResult() != 0)
+                        return workers.get(j).getResult();
 
                 // download the first picture of the first non-empty channel, collect the empty ones
-                Iterator iterator = channelGroup.getChannels().iterator();
-                // k counts the non-empty channels seen, so only the first channel with items
+                Iterator<Channel> iter = channelGroup.getChannels().iterator();
+                // nonEmptyCount counts the non-empty channels seen, so only the first channel with items
                 // downloads its first picture, saved in the picture directory under that news id.
-                int k = 0;
-                while(iterator.hasNext())
+                int nonEmptyCount = 0;
+                while(iter.hasNext())
                 {
-                    Channel channel = (Channel)iterator.next();
+                    Channel channel = iter.next();
                     if(channel.getNews() != null && channel.getNews().count >= 1)
                     {
-                        if(k == 0 && ((NewsContent)channel.getNews().contents.get(0)).getPicture() != null)
+                        if(nonEmptyCount == 0 && channel.getNews().contents.get(0).getPicture() != null)
                         {
                             if(!(new File(AppStorage.getPicDir(activity))).exists())
                                 (new File(AppStorage.getPicDir(activity))).mkdirs();
-                            localdatastore.downloadFile(activity, ((NewsContent)channel.getNews().contents.get(0)).getPicture(), (new StringBuilder(String.valueOf(AppStorage.getPicDir(activity)))).append("/").append(((NewsContent)channel.getNews().contents.get(0)).getId()).toString());
+                            store.downloadFile(activity, channel.getNews().contents.get(0).getPicture(), AppStorage.getPicDir(activity) + "/" + channel.getNews().contents.get(0).getId());
                         }
-                        k++;
+                        nonEmptyCount++;
                         continue;
                     }
                     // Empty channels are collected here and removed after the loop, because
@@ -110,107 +111,107 @@ class ChannelListLoadTask extends AsyncTask
             // unchanged list yields 1 and no message.
             if(activity.isChannelListChanged(activity.channelList, channelGroup))
             {
-                NewsDao newsdao = new NewsDao(activity);
+                NewsDao dao = new NewsDao(activity);
                 NewsDataStore.getInstance().setChannelGroup(channelGroup);
-                newsdao.saveChannels(channelGroup);
+                dao.saveChannels(channelGroup);
                 activity.channelList = channelGroup;
-                integer = Integer.valueOf(0);
+                result = 0;
             } else
             {
-                integer = Integer.valueOf(1);
+                result = 1;
             }
         }
-        catch(DataException dataexception)
+        catch(DataException e)
         {
-            Log.e("ChannelListActivity", dataexception.getLocalizedMessage());
+            Log.e("ChannelListActivity", e.getLocalizedMessage());
             // The result code depends on the exact exception message, compared case-insensitively.
-            if("No Signal".equalsIgnoreCase(dataexception.getMessage()))
-                integer = Integer.valueOf(2);
+            if("No Signal".equalsIgnoreCase(e.getMessage()))
+                result = 2;
             else
-            if("Socket Timeout Exception".equalsIgnoreCase(dataexception.getMessage()))
-                integer = Integer.valueOf(3);
+            if("Socket Timeout Exception".equalsIgnoreCase(e.getMessage()))
+                result = 3;
             else
-                integer = Integer.valueOf(4);
+                result = 4;
         }
-        catch(NetworkException networkexception)
+        catch(NetworkException e)
         {
-            Log.e("ChannelListActivity", networkexception.getLocalizedMessage());
-            integer = Integer.valueOf(5);
+            Log.e("ChannelListActivity", e.getLocalizedMessage());
+            result = 5;
         }
-        catch(NewsException newsexception)
+        catch(NewsException e)
         {
-            integer = newsexception.getErrorCode();
+            result = e.getErrorCode();
         }
-        return integer;
+        return result;
     }
 
-    protected void showChannels(Integer integer)
+    protected void showChannels(Integer result)
     {
         if(progressDialog != null)
             progressDialog.dismiss();
         progressDialog = null;
-        if(integer.intValue() == 0)
+        if(result == 0)
         {
             // Before the adapter is replaced, the codes of the expanded and selected groups are
             // recorded, because positions can shift in the new list.
-            List list = new ArrayList();
-            NewsExpandableAdapter newsexpandableadapter = (NewsExpandableAdapter)activity.expandableList.getExpandableListAdapter();
-            String s = null;
-            if(newsexpandableadapter != null && !newsexpandableadapter.isEmpty())
+            List<String> expandedCodes = new ArrayList<String>();
+            NewsExpandableAdapter oldAdapter = (NewsExpandableAdapter)activity.expandableList.getExpandableListAdapter();
+            String selectedCode = null;
+            if(oldAdapter != null && !oldAdapter.isEmpty())
             {
-                for(int j = 0; j < newsexpandableadapter.getGroupCount(); j++)
+                for(int j = 0; j < oldAdapter.getGroupCount(); j++)
                     if(activity.expandableList.isGroupExpanded(j))
-                        list.add(((Channel)newsexpandableadapter.getGroup(j)).getCode());
+                        expandedCodes.add(((Channel)oldAdapter.getGroup(j)).getCode());
 
                 // The range check rejects -1 and any id beyond the old group count.
-                if(activity.expandableList.getSelectedId() > -1L && activity.expandableList.getSelectedId() < (long)newsexpandableadapter.getGroupCount())
-                    s = ((Channel)newsexpandableadapter.getGroup((int)activity.expandableList.getSelectedId())).getCode();
+                if(activity.expandableList.getSelectedId() > -1L && activity.expandableList.getSelectedId() < (long)oldAdapter.getGroupCount())
+                    selectedCode = ((Channel)oldAdapter.getGroup((int)activity.expandableList.getSelectedId())).getCode();
             }
             activity.channels = new ArrayList();
             activity.channelNews = new ArrayList();
             if(channelGroup != null && channelGroup.getCount() > 0)
             {
-                Iterator iterator1 = channelGroup.getChannels().iterator();
-                while(iterator1.hasNext())
+                Iterator<Channel> iter = channelGroup.getChannels().iterator();
+                while(iter.hasNext())
                 {
-                    Channel channel = (Channel)iterator1.next();
-                    ArrayList arraylist = new ArrayList();
+                    Channel channel = iter.next();
+                    ArrayList<NewsContent> news = new ArrayList<NewsContent>();
                     if(channel.getNews() != null && channel.getNews().count > 0)
                     {
                         // Takes exactly count items, so items must hold at least that many.
                         for(int k = 0; k < channel.getNews().count; k++)
-                            arraylist.add((NewsContent)channel.getNews().getContents().get(k));
+                            news.add(channel.getNews().getContents().get(k));
 
                     }
-                    activity.channelNews.add(arraylist);
+                    activity.channelNews.add(news);
                     activity.channels.add(channel);
                 }
 
-                NewsExpandableAdapter newsexpandableadapter1 = new NewsExpandableAdapter(activity, activity.channels, activity.channelNews);
-                activity.expandableList.setAdapter(newsexpandableadapter1);
+                NewsExpandableAdapter newAdapter = new NewsExpandableAdapter(activity, activity.channels, activity.channelNews);
+                activity.expandableList.setAdapter(newAdapter);
                 // restore the previously expanded and selected groups
                 for(int i = 0; i < channelGroup.getCount(); i++)
                 {
-                    Iterator iterator2 = list.iterator();
-                    while(iterator2.hasNext()) 
+                    Iterator<String> codeIter = expandedCodes.iterator();
+                    while(codeIter.hasNext()) 
                     {
-	                    String s1 = (String)iterator2.next();
+	                    String code = codeIter.next();
 	                    // Groups are matched by code, not position, so expansion follows a channel
 	                    // even if it moved.
-	                    if(s1.equals(((Channel)channelGroup.getChannels().get(i)).getCode()))
+	                    if(code.equals(((Channel)channelGroup.getChannels().get(i)).getCode()))
 	                    {
 	                        activity.expandableList.expandGroup(i);
 	                        break;
 	                    }
 	                }
 
-                    if(s != null && s.equalsIgnoreCase(((Channel)channelGroup.getChannels().get(i)).getCode()))
+                    if(selectedCode != null && selectedCode.equalsIgnoreCase(((Channel)channelGroup.getChannels().get(i)).getCode()))
                         activity.expandableList.setSelectedGroup(i);
                 }
 
                 // When nothing was expanded before, as on a first load, every group is expanded
                 // and the first is selected.
-                if(list.size() < 1)
+                if(expandedCodes.size() < 1)
                 {
                     for(int l = 0; l < channelGroup.getCount(); l++)
                         activity.expandableList.expandGroup(l);
@@ -220,26 +221,26 @@ class ChannelListLoadTask extends AsyncTask
                 }
             }
         } else
-        if(integer.intValue() != -1)
-            if(integer.intValue() == 2)
+        if(result != -1)
+            if(result == 2)
                 activity.showMessage(activity.getString(R.string.network_not_available));
             else
-            if(integer.intValue() == 3)
+            if(result == 3)
                 activity.showMessage(activity.getString(R.string.network_socket_timeout));
             else
-            if(integer.intValue() == 4)
+            if(result == 4)
                 activity.showMessage(activity.getString(R.string.network_socket_error));
             else
-            if(integer.intValue() != 1)
+            if(result != 1)
             {
                 // Reached for any code other than 0, -1 and 1 to 4, such as 5 or a worker's code;
                 // the code is appended to the message.
-                activity.showMessage((new StringBuilder(String.valueOf(activity.getString(R.string.network_access_error)))).append(" :").append(integer).toString());
+                activity.showMessage(activity.getString(R.string.network_access_error) + " :" + result);
             }
-        // Runs for every result: hides progress (4 is INVISIBLE), shows content (0 is VISIBLE) and
+        // Runs for every result: hides progress, shows content and
         // clears loading.
-        activity.progressBar.setVisibility(4);
-        activity.expandableList.setVisibility(0);
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        activity.expandableList.setVisibility(View.VISIBLE);
         activity.loading = false;
         return;
     }
@@ -261,7 +262,7 @@ class ChannelListLoadTask extends AsyncTask
     {
         // Set on the UI thread before doInBackground starts.
         activity.loading = true;
-        activity.progressBar.setVisibility(0);
-        activity.expandableList.setVisibility(4);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.expandableList.setVisibility(View.INVISIBLE);
     }
 }
