@@ -8,22 +8,22 @@ class ChannelPickListener
     implements android.view.View.OnClickListener
 {
 
-    final ChannelPopupAdapter outer;
+    final ChannelPopupAdapter adapter;
     private final int position;
 
-    ChannelPickListener(ChannelPopupAdapter channelpopupadapter, int i)
+    ChannelPickListener(ChannelPopupAdapter adapter, int position)
     {
-        outer = channelpopupadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View view)
+    public void onClick(View v)
     {
         // Closes the owner's popup if showing, then selects the channel at the captured position;
         // the owner's activity must be a ChannelListActivity.
-        if(outer.owner.popupWindow != null && outer.owner.popupWindow.isShowing())
-            outer.owner.popupWindow.dismiss();
-        ((ChannelListActivity)outer.owner.activity).expandChannel(((Channel)outer.owner.channelList.getChannels().get(position)).getCode());
+        if(adapter.owner.popupWindow != null && adapter.owner.popupWindow.isShowing())
+            adapter.owner.popupWindow.dismiss();
+        ((ChannelListActivity)adapter.owner.activity).expandChannel(((Channel)adapter.owner.channelList.getChannels().get(position)).getCode());
     }
 }

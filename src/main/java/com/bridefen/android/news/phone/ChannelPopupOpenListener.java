@@ -10,9 +10,9 @@ class ChannelPopupOpenListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Builds the popup from the activity's current channel list; the reference is not kept.
-        ChannelListPopup channellistpopup = new ChannelListPopup(activity,
+        new ChannelListPopup(activity,
                 activity.expandableList);
     }
 }

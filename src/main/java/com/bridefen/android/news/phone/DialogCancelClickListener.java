@@ -10,16 +10,16 @@ class DialogCancelClickListener
     final CommonActivity activity;
     private final AlertDialog dialog;
 
-    DialogCancelClickListener(CommonActivity commonactivity, AlertDialog alertdialog)
+    DialogCancelClickListener(CommonActivity activity, AlertDialog dialog)
     {
-        activity = commonactivity;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Uses cancel rather than dismiss, so any cancel listener set on the dialog also runs.
-        dialog.cancel();
+        this.dialog.cancel();
     }
 }

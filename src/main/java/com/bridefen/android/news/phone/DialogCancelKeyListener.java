@@ -11,22 +11,22 @@ class DialogCancelKeyListener
     final CommonActivity activity;
     private final AlertDialog dialog;
 
-    DialogCancelKeyListener(CommonActivity commonactivity, AlertDialog alertdialog)
+    DialogCancelKeyListener(CommonActivity activity, AlertDialog dialog)
     {
-        activity = commonactivity;
-        dialog = alertdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        boolean flag = true;
-        // Cancels only on back-key release (keycode 4, action 1); returning false leaves every
+        boolean handled = true;
+        // Cancels only on back-key release; returning false leaves every
         // other key event to the dialog.
-        if(i == 4 && keyevent.getAction() == 1)
-            dialog.cancel();
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
+            this.dialog.cancel();
         else
-            flag = false;
-        return flag;
+            handled = false;
+        return handled;
     }
 }

@@ -17,7 +17,7 @@ class ExpandGroupClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         adapter.expandedFlags.set(groupPosition, true);
         adapter.notifyDataSetChanged();
     }

@@ -27,7 +27,7 @@ class NewsItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, NewsContentActivity.class);
         intent.putExtra("newsContent", (Parcelable)((List) adapter.newsGroups.get(groupPosition))
                 .get(childPosition));

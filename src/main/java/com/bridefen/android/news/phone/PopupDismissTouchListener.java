@@ -14,7 +14,7 @@ class PopupDismissTouchListener implements View.OnTouchListener {
 	 * Any touch on the popup content dismisses it, and the event is always consumed.
 	 */
 	@Override
-	public boolean onTouch(View view, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		if (popup.popupWindow != null && popup.popupWindow.isShowing())
 			popup.popupWindow.dismiss();
 		return true;

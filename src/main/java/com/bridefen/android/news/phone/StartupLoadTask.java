@@ -70,8 +70,8 @@ class StartupLoadTask extends AsyncTask {
         // Cleared so the activity holds no reference to the dismissed dialog.
         activity.loadingDialog = null;
 
-        Intent i = new Intent(activity, ChannelListActivity.class);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, ChannelListActivity.class);
+        activity.startActivity(intent);
         activity.finish();
     }
 
