@@ -43,13 +43,13 @@ public class ChannelListPopup extends BasePopupKeyListener {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.showAsDropDown(parent);
 		popupWindow.update();
-		ListView listview = (ListView) view
+		ListView listView = (ListView) view
 				.findViewById(R.id.channelListPopupWinChannels);
 		// The adapter is attached only when the inflated layout contains the channel list.
-		if (listview != null) {
+		if (listView != null) {
 			ChannelPopupAdapter channelPopupAdapter = new ChannelPopupAdapter(
 					this);
-			listview.setAdapter(channelPopupAdapter);		
+			listView.setAdapter(channelPopupAdapter);		
 		}
 	}
 }

@@ -37,30 +37,30 @@ class ChannelPopupAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View temp;
+        View view;
         // Positions past the end of the list return a null view.
         if (position > owner.channelList.getCount() - 1) {
-            temp = null;
+            view = null;
         } else {
             if (convertView != null) {
-                temp = convertView;
-                TextView channel = (TextView) temp
+                view = convertView;
+                TextView channel = (TextView) view
                         .findViewById(R.id.channelListPopupWinChannelItem);
                 channel.setText(((Channel) owner.channelList.getChannels().get(position)).getName());
                 // The listener is bound again because a recycled row's old listener holds the
                 // previous position.
                 channel.setOnClickListener(new ChannelPickListener(this, position));
             } else {
-                LayoutInflater layoutinflater = (LayoutInflater) owner.activity
+                LayoutInflater inflater = (LayoutInflater) owner.activity
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                temp = layoutinflater.inflate(R.layout.news_channellistpopupitem, null);
-                TextView channel = (TextView) temp
+                view = inflater.inflate(R.layout.news_channellistpopupitem, null);
+                TextView channel = (TextView) view
                         .findViewById(R.id.channelListPopupWinChannelItem);
                 channel.setText(((Channel) owner.channelList.getChannels().get(position)).getName());
                 channel.setOnClickListener(new ChannelSelectListener(this, position));
             }
 
         }
-        return temp;
+        return view;
     }
 }

@@ -35,10 +35,10 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
 
     Activity activity;
 
-    public NewsExpandableAdapter(Activity activity, List channels, List newsList) {
+    public NewsExpandableAdapter(Activity activity, List channels, List newsGroups) {
         this.activity = activity;
         this.channels = channels;
-        this.newsGroups = newsList;
+        this.newsGroups = newsGroups;
 
         // One flag per channel, all false at first, so every group starts with at most five items
         // plus a "more" row. A null channel list leaves the flags empty.
@@ -117,9 +117,9 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
                 && new File(AppStorage.getPicDir(activity) + "/"
                         + ((NewsContent) ((List) newsGroups.get(groupPosition)).get(childPosition))
                                 .getId()).exists()) {// 圖組新聞單獨呈現
-            LayoutInflater layoutinflater = (LayoutInflater) activity
+            LayoutInflater inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            contentLayout = (LinearLayout) layoutinflater.inflate(R.layout.topnewsitem, null);
+            contentLayout = (LinearLayout) inflater.inflate(R.layout.topnewsitem, null);
             ImageView img = (ImageView) contentLayout.findViewById(R.id.newsItemPic);
             if (img != null) {
                 Bitmap bmp = BitmapFactory
@@ -157,18 +157,18 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
             // collapsed groups at 6, so indexes above 5 are not requested while collapsed.
             if (!((Boolean) expandedFlags.get(groupPosition)).booleanValue()
                     && (childPosition >= 5)) {/* 当前项大于或等于索引5 */// 默认收缩
-                LayoutInflater layoutinflater = (LayoutInflater) activity
+                LayoutInflater inflater = (LayoutInflater) activity
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                contentLayout = (LinearLayout) layoutinflater.inflate(R.layout.news_more_expand,
+                contentLayout = (LinearLayout) inflater.inflate(R.layout.news_more_expand,
                         null);
                 contentLayout.setTag("more");// more tag
                 contentLayout.setOnClickListener(new ExpandGroupClickListener(this, groupPosition));
                 return contentLayout;
             }
 
-            LayoutInflater layoutinflater = (LayoutInflater) activity
+            LayoutInflater inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            contentLayout = (LinearLayout) layoutinflater.inflate(R.layout.newsitem, null);
+            contentLayout = (LinearLayout) inflater.inflate(R.layout.newsitem, null);
             contentLayout.setTag("news");// news tag
 
             TextView localTextView = (TextView) contentLayout.findViewById(R.id.newsItemTitle);
@@ -241,9 +241,9 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
             LayoutInflater localLayoutInflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             LinearLayout contentLayout = (LinearLayout) localLayoutInflater.inflate(R.layout.news_channelitem, null);
-            TextView temp = (TextView) contentLayout.findViewById(R.id.channelTitle);
-            temp.getPaint().setFakeBoldText(true);
-            temp.setText(title);
+            TextView titleView = (TextView) contentLayout.findViewById(R.id.channelTitle);
+            titleView.getPaint().setFakeBoldText(true);
+            titleView.setText(title);
             convertView = contentLayout;
         }
         return convertView;
@@ -257,7 +257,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
