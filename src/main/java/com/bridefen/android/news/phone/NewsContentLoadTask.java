@@ -3,6 +3,7 @@ package com.bridefen.android.news.phone;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebSettings;
 
 import com.bridefen.android.news.exception.DataException;
@@ -29,113 +30,112 @@ class NewsContentLoadTask extends AsyncTask
     private ProgressDialog progressDialog;
     private boolean cancelled;
 
-    NewsContentLoadTask(NewsContentActivity newscontentactivity)
+    NewsContentLoadTask(NewsContentActivity activity)
     {
-        activity = newscontentactivity;
+        this.activity = activity;
         progressDialog = null;
         cancelled = false;
     }
 
     protected Integer loadContent(String params[])
     {
-        Integer integer;
-        LocalDataStore localdatastore;
-        localdatastore = LocalDataStore.getInstance(activity);
+        Integer result;
+        LocalDataStore dataStore;
+        dataStore = LocalDataStore.getInstance(activity);
         try
         {
             // Cache path: for id 42 this gives tempDir/.42, where the leading dot hides it.
-            String s = (new StringBuilder(String.valueOf(AppStorage.getTempDir(activity)))).append("/.").append(activity.newsContent.getId()).toString();
-            String s1 = activity.findHtmlFile(s);
+            String contentDir = AppStorage.getTempDir(activity) + "/." + activity.newsContent.getId();
+            String htmlFile = activity.findHtmlFile(contentDir);
             // use the cached content if present, otherwise download and unzip it
-            if(s1 != null && s1.length() > 0)
+            if(htmlFile != null && htmlFile.length() > 0)
             {
-                integer = Integer.valueOf(0);
+                result = 0;
             } else
             {
                 if(!(new File(AppStorage.getTempDir(activity))).exists())
                     (new File(AppStorage.getTempDir(activity))).mkdirs();
                 // Every download goes to the same tempDir/temp path, so any leftover from an
                 // earlier load is deleted first.
-                String s2 = (new StringBuilder(String.valueOf(AppStorage.getTempDir(activity)))).append("/").append("temp").toString();
-                if((new File(s2)).exists())
-                    (new File(s2)).delete();
-                localdatastore.downloadFile(activity, activity.newsContent.getUrl(), s2);
-                ZipExtractor zipextractor = new ZipExtractor();
+                String zipPath = AppStorage.getTempDir(activity) + "/temp";
+                if((new File(zipPath)).exists())
+                    (new File(zipPath)).delete();
+                dataStore.downloadFile(activity, activity.newsContent.getUrl(), zipPath);
+                ZipExtractor extractor = new ZipExtractor();
                 try
                 {
                     // The old cache directory is cleared only when the download produced the temp
                     // file.
-                    if((new File(s2)).exists())
-                        FileUtil.deleteRecursively(new File(s));
-                    (new File(s2)).mkdirs();
-                    zipextractor.extract(new File(s2), new File(s));
-                    integer = Integer.valueOf(0);
+                    if((new File(zipPath)).exists())
+                        FileUtil.deleteRecursively(new File(contentDir));
+                    (new File(zipPath)).mkdirs();
+                    extractor.extract(new File(zipPath), new File(contentDir));
+                    result = 0;
                 }
                 catch(Exception exception)
                 {
                     // Any extraction failure maps to 4 instead of propagating.
                     Log.e("NewsContentActivity", exception.getLocalizedMessage());
-                    integer = Integer.valueOf(4);
+                    result = 4;
                 }
             }
         }
-        catch(DataException dataexception)
+        catch(DataException e)
         {
-            Log.e("NewsContentActivity", dataexception.getLocalizedMessage());
-            if("No Signal".equalsIgnoreCase(dataexception.getMessage()))
-                integer = Integer.valueOf(1);
+            Log.e("NewsContentActivity", e.getLocalizedMessage());
+            if("No Signal".equalsIgnoreCase(e.getMessage()))
+                result = 1;
             else
-            if("Socket Timeout Exception".equalsIgnoreCase(dataexception.getMessage()))
-                integer = Integer.valueOf(2);
+            if("Socket Timeout Exception".equalsIgnoreCase(e.getMessage()))
+                result = 2;
             else
-                integer = Integer.valueOf(-1);
+                result = -1;
         }
-        catch(NetworkException networkexception)
+        catch(NetworkException e)
         {
-            Log.e("NewsContentActivity", networkexception.getLocalizedMessage());
-            integer = Integer.valueOf(3);
+            Log.e("NewsContentActivity", e.getLocalizedMessage());
+            result = 3;
         }
-        catch(NewsException newsexception)
+        catch(NewsException e)
         {
-            integer = newsexception.getErrorCode();
+            result = e.getErrorCode();
         }
-        return integer;
+        return result;
     }
 
-    protected void showContent(Integer integer)
+    protected void showContent(Integer result)
     {
         // Cleared first, before any message is shown.
         activity.loading = false;
         if(progressDialog != null)
             progressDialog.dismiss();
         progressDialog = null;
-        if(!cancelled && integer.intValue() == 0)
+        if(!cancelled && result == 0)
         {
-            (new File((new StringBuilder(String.valueOf(AppStorage.getTempDir(activity)))).append("/.").append(activity.newsContent.getId()).toString())).setLastModified((new Date()).getTime());
-            String s = "file://" + activity.findHtmlFile((new StringBuilder(String.valueOf(AppStorage.getTempDir(activity)))).append("/.").append(activity.newsContent.getId()).toString());
-            activity.webView.loadUrl(s);
+            (new File(AppStorage.getTempDir(activity) + "/." + activity.newsContent.getId())).setLastModified((new Date()).getTime());
+            String url = "file://" + activity.findHtmlFile(AppStorage.getTempDir(activity) + "/." + activity.newsContent.getId());
+            activity.webView.loadUrl(url);
             activity.webView.setOnClickListener((new ShowPopupClickListener(this)));
-            // 0x2000000 is SCROLLBARS_OUTSIDE_OVERLAY.
-            activity.webView.setScrollBarStyle(0x2000000);
+            activity.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             activity.webView.setOnTouchListener(activity);
             activity.webView.setWebViewClient(new ContentWebViewClient(this));
-            WebSettings websettings = activity.webView.getSettings();
-            websettings.setJavaScriptEnabled(true);
-            websettings.setBuiltInZoomControls(true);
-            websettings.setPluginsEnabled(true);
-            websettings.setSupportZoom(true);
+            WebSettings webSettings = activity.webView.getSettings();
+            webSettings.setJavaScriptEnabled(true);
+            webSettings.setBuiltInZoomControls(true);
+            webSettings.setPluginsEnabled(true);
+            webSettings.setSupportZoom(true);
         } else
-        if(integer.intValue() == 1)
+        if(result == 1)
             activity.showMessage(activity.getString(R.string.network_not_available));
         else
-        if(integer.intValue() == 2)
+        if(result == 2)
             activity.showMessage(activity.getString(R.string.network_socket_timeout));
         else
-            activity.showMessage((new StringBuilder(String.valueOf(activity.getString(R.string.network_access_error)))).append(" : ").append(integer).toString());
+            activity.showMessage(activity.getString(R.string.network_access_error) + " : " + result);
         // The progress bar hidden in onPreExecute is shown again only when a non-empty pendingUrl
         // is waiting.
         if(activity.progressBar != null && activity.pendingUrl != null && !"".equals(activity.pendingUrl))
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
         return;
     }
 
@@ -156,7 +156,7 @@ class NewsContentLoadTask extends AsyncTask
     {
         activity.loading = true;
         if(activity.progressBar != null)
-            activity.progressBar.setVisibility(4);
+            activity.progressBar.setVisibility(View.INVISIBLE);
         // Indeterminate and not cancelable by the user; the back key is handled by BackKeyListener
         // instead.
         progressDialog = ProgressDialog.show(activity, activity.getString(R.string.loading_title), activity.getString(R.string.loading_content), true, false);
