@@ -8,9 +8,9 @@ class BasePopupDismissClickListener
 
     final BasePopupKeyListener popup;
 
-    BasePopupDismissClickListener(BasePopupKeyListener baseepopupkeylistener)
+    BasePopupDismissClickListener(BasePopupKeyListener popup)
     {
-        popup = baseepopupkeylistener;
+        this.popup = popup;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class BasePopupKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean consumed = true;
         // Back dismisses the popup if one is set, and is consumed even when popup is null. Other
         // keys return false and get normal handling.
         switch (keyCode) {
@@ -21,9 +21,9 @@ public class BasePopupKeyListener implements View.OnKeyListener {
                 }
                 break;
             default:
-                flag = false;
+                consumed = false;
                 break;
         }
-        return flag;
+        return consumed;
     }
 }

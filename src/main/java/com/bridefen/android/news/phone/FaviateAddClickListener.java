@@ -9,26 +9,26 @@ class FaviateAddClickListener
     implements android.view.View.OnClickListener
 {
 
-    final NewsContentPopup outer;
+    final NewsContentPopup popup;
     private final NewsContentActivity activity;
 
-    FaviateAddClickListener(NewsContentPopup newscontentpopup, NewsContentActivity newscontentactivity)
+    FaviateAddClickListener(NewsContentPopup popup, NewsContentActivity activity)
     {
-        outer = newscontentpopup;
-        activity = newscontentactivity;
+        this.popup = popup;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view)
     {
-        // The short toast (duration 0) appears only when addFavorite reports success; the popup is
+        // The short toast appears only when addFavorite reports success; the popup is
         // closed and its reference cleared either way.
         if(NewsDataStore.getInstance().addFavorite(activity, activity.getNewsContent()))
-            Toast.makeText(activity, activity.getString(R.string.have_faviate), 0).show();
-        if(outer.popupWindow != null)
+            Toast.makeText(activity, activity.getString(R.string.have_faviate), Toast.LENGTH_SHORT).show();
+        if(popup.popupWindow != null)
         {
-            outer.popupWindow.dismiss();
-            outer.popupWindow = null;
+            popup.popupWindow.dismiss();
+            popup.popupWindow = null;
         }
     }
 }

@@ -24,10 +24,10 @@ public class NewsContentPopup extends BasePopupKeyListener {
 
     public NewsContentPopup(NewsContentActivity activity, View anchor) {
         this.activity = activity;
-        LayoutInflater layoutinflater = (LayoutInflater) activity
+        LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View parentLayout = layoutinflater.inflate(R.layout.newscontentpopupwin, null);
+        View parentLayout = inflater.inflate(R.layout.newscontentpopupwin, null);
         parentLayout.setOnTouchListener(new PopupTouchDismissListener(this));
 
         Button button1 = (Button) parentLayout.findViewById(R.id.newsContentPopupWinAddFaviate);

@@ -8,9 +8,9 @@ class NextNewsClickListener
 
     final NewsContentActivity activity;
 
-    NextNewsClickListener(NewsContentActivity newscontentactivity)
+    NextNewsClickListener(NewsContentActivity activity)
     {
-        activity = newscontentactivity;
+        this.activity = activity;
     }
 
     @Override

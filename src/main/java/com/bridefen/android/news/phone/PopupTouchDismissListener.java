@@ -7,19 +7,19 @@ class PopupTouchDismissListener
     implements android.view.View.OnTouchListener
 {
 
-    final NewsContentPopup outer;
+    final NewsContentPopup popup;
 
-    PopupTouchDismissListener(NewsContentPopup newscontentpopup)
+    PopupTouchDismissListener(NewsContentPopup popup)
     {
-        outer = newscontentpopup;
+        this.popup = popup;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View v, MotionEvent event)
     {
         // Dismisses the secondary popup if showing; returning true consumes every touch.
-        if(outer.popupWindow != null && outer.popupWindow.isShowing())
-            outer.popupWindow.dismiss();
+        if(popup.popupWindow != null && popup.popupWindow.isShowing())
+            popup.popupWindow.dismiss();
         return true;
     }
 }

@@ -8,9 +8,9 @@ class PrevNewsClickListener
 
     final NewsContentActivity activity;
 
-    PrevNewsClickListener(NewsContentActivity newscontentactivity)
+    PrevNewsClickListener(NewsContentActivity activity)
     {
-        activity = newscontentactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class SharePopupOpenListener
 
     final NewsContentActivity activity;
 
-    SharePopupOpenListener(NewsContentActivity newscontentactivity)
+    SharePopupOpenListener(NewsContentActivity activity)
     {
-        activity = newscontentactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -20,7 +20,7 @@ class SharePopupOpenListener
     {
         // A new popup, anchored at the title's right button, is built on every click and stored on
         // the activity.
-        NewsContentPopup newscontentpopup = new NewsContentPopup(activity, activity.findViewById(R.id.newscontenttitle_rightbtn));
-        activity.popupWindow = newscontentpopup.getPopup();
+        NewsContentPopup popup = new NewsContentPopup(activity, activity.findViewById(R.id.newscontenttitle_rightbtn));
+        activity.popupWindow = popup.getPopup();
     }
 }

@@ -9,13 +9,13 @@ class WebPageClickListener
     implements android.view.View.OnClickListener
 {
 
-    final NewsContentPopup outer;
+    final NewsContentPopup popup;
     private final NewsContentActivity activity;
 
-    WebPageClickListener(NewsContentPopup newscontentpopup, NewsContentActivity newscontentactivity)
+    WebPageClickListener(NewsContentPopup popup, NewsContentActivity activity)
     {
-        outer = newscontentpopup;
-        activity = newscontentactivity;
+        this.popup = popup;
+        this.activity = activity;
     }
 
     @Override
@@ -23,10 +23,10 @@ class WebPageClickListener
     {
         // Closes and clears the secondary popup, then opens the in-app web view on the address
         // from string resource web, passed as extra url.
-        if(outer.popupWindow != null)
+        if(popup.popupWindow != null)
         {
-            outer.popupWindow.dismiss();
-            outer.popupWindow = null;
+            popup.popupWindow.dismiss();
+            popup.popupWindow = null;
         }
         Intent intent = new Intent(activity, SimpleWebViewActivity.class);
         intent.putExtra("url", activity.getString(R.string.web));

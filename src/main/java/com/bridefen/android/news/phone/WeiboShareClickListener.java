@@ -11,13 +11,13 @@ class WeiboShareClickListener
     implements android.view.View.OnClickListener
 {
 
-    final NewsContentPopup outer;
+    final NewsContentPopup popup;
     private final NewsContentActivity activity;
 
-    WeiboShareClickListener(NewsContentPopup newscontentpopup, NewsContentActivity newscontentactivity)
+    WeiboShareClickListener(NewsContentPopup popup, NewsContentActivity activity)
     {
-        outer = newscontentpopup;
-        activity = newscontentactivity;
+        this.popup = popup;
+        this.activity = activity;
     }
 
     @Override
@@ -25,19 +25,19 @@ class WeiboShareClickListener
     {
         // The share text is formatted from the app name and news title, then the secondary popup
         // is closed.
-        String s = String.format(activity.getString(R.string.weibo_share_text_format), new Object[] {
+        String shareText = String.format(activity.getString(R.string.weibo_share_text_format), new Object[] {
             activity.getString(R.string.app_name), activity.getNewsContent().getName()
         });
-        if(outer.popupWindow != null)
+        if(popup.popupWindow != null)
         {
-            outer.popupWindow.dismiss();
-            outer.popupWindow = null;
+            popup.popupWindow.dismiss();
+            popup.popupWindow = null;
         }
         // Opens the share screen with extras ID set to 1 and CONTENT holding the formatted text.
         Intent intent = new Intent(activity, WeiboShareActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("ID", 1);
-        bundle.putString("CONTENT", s);
+        bundle.putString("CONTENT", shareText);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }
