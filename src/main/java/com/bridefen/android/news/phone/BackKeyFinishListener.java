@@ -5,23 +5,23 @@ import android.view.KeyEvent;
 
 class BackKeyFinishListener implements DialogInterface.OnKeyListener
 {
-    final SimpleWebViewClient outer;
+    final SimpleWebViewClient client;
 
-    BackKeyFinishListener(SimpleWebViewClient webviewclient)
+    BackKeyFinishListener(SimpleWebViewClient client)
     {
-        outer = webviewclient;
+        this.client = client;
     }
 
     @Override
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        boolean flag = true;
-        // Finishes only on back-key release (keycode 4, ACTION_UP 1); any other key returns false
+        boolean consumed = true;
+        // Finishes only on back-key release; any other key returns false
         // so the dialog handles it.
-        if(i == 4 && keyevent.getAction() == 1)
-            outer.activity.finish();
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
+            client.activity.finish();
         else
-            flag = false;
-        return flag;
+            consumed = false;
+        return consumed;
     }
 }

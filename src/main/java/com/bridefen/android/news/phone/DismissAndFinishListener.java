@@ -7,21 +7,21 @@ class DismissAndFinishListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final SimpleWebViewClient outer;
+    final SimpleWebViewClient client;
     private final AlertDialog dialog;
 
-    DismissAndFinishListener(SimpleWebViewClient webviewclient, AlertDialog alertdialog)
+    DismissAndFinishListener(SimpleWebViewClient client, AlertDialog dialog)
     {
-        outer = webviewclient;
-        dialog = alertdialog;
+        this.client = client;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Dismisses the captured dialog first, then finishes the activity, whichever button index
         // was clicked.
-        dialog.dismiss();
-        outer.activity.finish();
+        this.dialog.dismiss();
+        client.activity.finish();
     }
 }

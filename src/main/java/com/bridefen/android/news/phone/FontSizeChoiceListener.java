@@ -8,16 +8,16 @@ class FontSizeChoiceListener
 
     final NewsContentActivity activity;
 
-    FontSizeChoiceListener(NewsContentActivity newscontentactivity)
+    FontSizeChoiceListener(NewsContentActivity activity)
     {
-        activity = newscontentactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         // Maps the choice index to a size in reverse: index 0 gives 4, index 4 gives 0.
-        activity.setFontSize(4 - i);
+        activity.setFontSize(4 - which);
     }
 }

@@ -1,5 +1,7 @@
 package com.bridefen.android.news.phone;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -12,15 +14,15 @@ public class FontSizePopup
 
     PopupWindow popupWindow;
 
-    public FontSizePopup(NewsContentActivity newscontentactivity)
+    public FontSizePopup(NewsContentActivity activity)
     {
         popupWindow = null;
-        View view = ((LayoutInflater)newscontentactivity.getSystemService("layout_inflater")).inflate(R.layout.news_fontsizepopupwindow, null, false);
-        // Focusable 100x50 pixel popup, shown at the bottom (gravity 80) of the web view as soon
+        View view = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.news_fontsizepopupwindow, null, false);
+        // Focusable 100x50 pixel popup, shown at the bottom of the web view as soon
         // as it is constructed.
-        PopupWindow popupwindow = new PopupWindow(view, 100, 50, true);
-        popupwindow.showAtLocation(newscontentactivity.webView, 80, 0, 0);
-        popupwindow.update();
-        ((ImageButton)view.findViewById(R.id.fontsize_big)).setOnClickListener(new FontSizeClickListener(this, newscontentactivity, popupwindow));
+        PopupWindow window = new PopupWindow(view, 100, 50, true);
+        window.showAtLocation(activity.webView, Gravity.BOTTOM, 0, 0);
+        window.update();
+        ((ImageButton)view.findViewById(R.id.fontsize_big)).setOnClickListener(new FontSizeClickListener(this, activity, window));
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 class ShowPopupClickListener implements View.OnClickListener {
     final NewsContentLoadTask owner;
 
-    ShowPopupClickListener(NewsContentLoadTask task) {
-        this.owner = task;
+    ShowPopupClickListener(NewsContentLoadTask owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         // Only constructs FontSizePopup; the reference is not kept.
-        FontSizePopup fontSizePopup = new FontSizePopup(owner.activity);
+        new FontSizePopup(owner.activity);
     }
 
 }
