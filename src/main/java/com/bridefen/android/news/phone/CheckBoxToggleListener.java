@@ -7,23 +7,23 @@ class CheckBoxToggleListener
     implements android.view.View.OnClickListener
 {
 
-    final FaviateListAdapter outer;
+    final FaviateListAdapter adapter;
     private final int position;
     private final CheckBox checkBox;
 
-    CheckBoxToggleListener(FaviateListAdapter faviatelistadapter, int i, CheckBox checkbox)
+    CheckBoxToggleListener(FaviateListAdapter adapter, int position, CheckBox checkBox)
     {
-        outer = faviatelistadapter;
-        position = i;
-        checkBox = checkbox;
+        this.adapter = adapter;
+        this.position = position;
+        this.checkBox = checkBox;
     }
 
     @Override
-    public void onClick(View view)
+    public void onClick(View v)
     {
-        // Sets the box to the opposite of the stored state in checkedItems, not of what the box
+        // Sets the box to the opposite of the stored state in selected, not of what the box
         // shows; skipped if position is out of range.
-        if(outer.activity.selected != null && position < outer.activity.selected.length)
-            checkBox.setChecked(!outer.activity.selected[position]);
+        if(adapter.activity.selected != null && position < adapter.activity.selected.length)
+            checkBox.setChecked(!adapter.activity.selected[position]);
     }
 }

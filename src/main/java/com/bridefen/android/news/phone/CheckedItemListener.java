@@ -6,21 +6,21 @@ class CheckedItemListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
 
-    final FaviateListAdapter outer;
+    final FaviateListAdapter adapter;
     private final int position;
 
-    CheckedItemListener(FaviateListAdapter faviatelistadapter, int i)
+    CheckedItemListener(FaviateListAdapter adapter, int position)
     {
-        outer = faviatelistadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         // Records the new checked state at this row's position; skipped when the array is missing
         // or too short for it.
-        if(outer.activity.selected != null && position < outer.activity.selected.length)
-            outer.activity.selected[position] = flag;
+        if(adapter.activity.selected != null && position < adapter.activity.selected.length)
+            adapter.activity.selected[position] = isChecked;
     }
 }

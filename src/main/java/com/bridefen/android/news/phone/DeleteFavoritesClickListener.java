@@ -17,7 +17,7 @@ class DeleteFavoritesClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View v) {
         // 从本地存储列表里删除
         if (activity.selected == null || activity.selected.length < 1) {
             return;
@@ -26,7 +26,7 @@ class DeleteFavoritesClickListener implements View.OnClickListener {
             return;
         }
         // Walks from last to first, so removing item i does not shift the indexes of checked items
-        // still to visit. newsChecks must follow NewsDataStore's list order.
+        // still to visit. selected must follow NewsDataStore's list order.
         for (int i = activity.selected.length - 1; i >=0; i--) {
             if (activity.selected[i]) {
                 // 删除本地存储的文件

@@ -17,7 +17,7 @@ class EditToggleClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (activity.editButton.getText().equals(
                 activity.getString(R.string.news_edit))) {
             activity.editButton.setText(activity.getString(R.string.news_finish));

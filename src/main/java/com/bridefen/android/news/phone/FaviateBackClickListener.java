@@ -8,13 +8,13 @@ class FaviateBackClickListener
 
     final FaviateListActivity activity;
 
-    FaviateBackClickListener(FaviateListActivity faviatelistactivity)
+    FaviateBackClickListener(FaviateListActivity activity)
     {
-        activity = faviatelistactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View view)
+    public void onClick(View v)
     {
         // Finishes the list activity on any click.
         activity.finish();

@@ -10,23 +10,23 @@ class FaviateItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    final FaviateListAdapter outer;
+    final FaviateListAdapter adapter;
     private final int position;
 
-    FaviateItemClickListener(FaviateListAdapter faviatelistadapter, int i)
+    FaviateItemClickListener(FaviateListAdapter adapter, int position)
     {
-        outer = faviatelistadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View view)
+    public void onClick(View v)
     {
         // Opens the item at the captured position in the content screen; backName sets the back
         // label, and the item must be Parcelable.
-        Intent intent = new Intent(outer.activity, NewsContentActivity.class);
-        intent.putExtra("backName", outer.activity.getString(R.string.faviate));
-        intent.putExtra("newsContent", (Parcelable)outer.items.get(position));
-        outer.activity.startActivity(intent);
+        Intent intent = new Intent(adapter.activity, NewsContentActivity.class);
+        intent.putExtra("backName", adapter.activity.getString(R.string.faviate));
+        intent.putExtra("newsContent", (Parcelable)adapter.items.get(position));
+        adapter.activity.startActivity(intent);
     }
 }

@@ -65,7 +65,7 @@ class FaviateListAdapter extends BaseAdapter {
 		CheckBox checkBox = (CheckBox) view.findViewById(R.id.faviateNewsItemChkBox);
 		ImageView openImageView = (ImageView) view
 				.findViewById(R.id.faviateNewsItemOpenImg);
-		// checkedStates may be null or shorter than the list. Rows it does not cover keep the
+		// selected may be null or shorter than the list. Rows it does not cover keep the
 		// layout's default check state.
 		if (activity.selected != null && position < activity.selected.length)
 			checkBox.setChecked(activity.selected[position]);

@@ -39,44 +39,44 @@ public class NewsDataStore
         return instance;
     }
 
-    public void addFavoriteId(String s)
+    public void addFavoriteId(String id)
     {
-        favoriteIds.add(s);
+        favoriteIds.add(id);
     }
 
-    public boolean addFavorite(Context context, NewsContent newscontent)
+    public boolean addFavorite(Context context, NewsContent content)
     {
-        boolean flag1;
-        flag1 = (new NewsDao(context)).addFavorite(newscontent, "");
-        boolean flag = flag1;
+        boolean added;
+        added = (new NewsDao(context)).addFavorite(content, "");
+        boolean result = added;
         // The cached list changes only after the database insert succeeds; the new item goes to
         // the front, and a null list is created first.
-        if(flag1)
+        if(added)
         {
             if(newsList == null)
                 newsList = new ArrayList();
-            newsList.add(0, newscontent);
-            flag = flag1;
+            newsList.add(0, content);
+            result = added;
         }
-        return flag;
+        return result;
     }
 
-    public void removeNews(Context context, int i)
+    public void removeNews(Context context, int id)
     {
-        (new NewsDao(context)).deleteFavorite(i);
+        (new NewsDao(context)).deleteFavorite(id);
         // The database row is deleted first; then only the first cached item with a matching id is
         // removed, and a null list stays null.
         if(newsList != null)
         {
             Iterator iterator = newsList.iterator();
-            NewsContent newscontent;
+            NewsContent content;
             do
             {
                 if(!iterator.hasNext())
                     return;
-                newscontent = (NewsContent)iterator.next();
-            } while(newscontent.getId() != i);
-            newsList.remove(newscontent);
+                content = (NewsContent)iterator.next();
+            } while(content.getId() != id);
+            newsList.remove(content);
         }
     }
 
@@ -85,9 +85,9 @@ public class NewsDataStore
         return channelGroup;
     }
 
-    public void setChannelGroup(ChannelList channellist)
+    public void setChannelGroup(ChannelList channelGroup)
     {
-        channelGroup = channellist;
+        this.channelGroup = channelGroup;
     }
 
     public List getNewsList()
