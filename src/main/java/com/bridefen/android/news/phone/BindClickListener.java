@@ -1,5 +1,6 @@
 package com.bridefen.android.news.phone;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -32,7 +33,7 @@ class BindClickListener implements View.OnClickListener
 
 		{
 
-			SharedPreferences sina = settingsActivity.getSharedPreferences("token_store_sina", 0);
+			SharedPreferences sina = settingsActivity.getSharedPreferences("token_store_sina", Context.MODE_PRIVATE);
 			String sinaOauthToken = sina.getString("oauth_token", null);
 			String sinaOauthTokenSecret = sina.getString("oauth_token_secret", null);
 

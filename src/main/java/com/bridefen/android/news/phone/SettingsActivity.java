@@ -1,6 +1,7 @@
 package com.bridefen.android.news.phone;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,8 +19,7 @@ public class SettingsActivity extends CommonActivity
 	 */
 	public void refreshBindButton()
 	{
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences sina = SettingsActivity.this.getSharedPreferences("token_store_sina", 0);
+		SharedPreferences sina = SettingsActivity.this.getSharedPreferences("token_store_sina", Context.MODE_PRIVATE);
 		String sinaOauthToken = sina.getString("oauth_token", null);
 		String sinaOauthTokenSecret = sina.getString("oauth_token_secret", null);
 		Button button = (Button) findViewById(R.id.bind_button);
@@ -69,7 +69,7 @@ public class SettingsActivity extends CommonActivity
 		Button button = (Button) findViewById(R.id.bind_button);
 		if (button != null)
 		{
-			SharedPreferences sina = SettingsActivity.this.getSharedPreferences("token_store_sina", 0);
+			SharedPreferences sina = SettingsActivity.this.getSharedPreferences("token_store_sina", Context.MODE_PRIVATE);
 			String sinaOauthToken = sina.getString("oauth_token", null);
 			String sinaOauthTokenSecret = sina.getString("oauth_token_secret", null);
 			if (sinaOauthToken != null && sinaOauthTokenSecret != null)

@@ -1,6 +1,7 @@
 package com.bridefen.android.news.phone;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -26,14 +27,14 @@ class UnbindConfirmListener implements DialogInterface.OnClickListener
 	 * 重写OnClickListener 的OnClick方法
 	 * 
 	 */
-	public void onClick(DialogInterface dialogInterface, int which)
+	public void onClick(DialogInterface dialog, int which)
 	{
 
 		{
 
 			// clear() removes every key in token_store_sina, not only the two tokens. commit
 			// writes synchronously, so refreshBindButton then sees the cleared values.
-			SharedPreferences token = settingsActivity.getSharedPreferences("token_store_sina", 0);
+			SharedPreferences token = settingsActivity.getSharedPreferences("token_store_sina", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = token.edit();
 			editor.clear();
 			editor.commit();
