@@ -39,8 +39,8 @@ public class NewsDao {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		Cursor cursor = null;
 		Cursor ccursor = null;
-		ChannelList channellist = new ChannelList();
-		channellist.setChannels(new ArrayList<Channel>());
+		ChannelList channelList = new ChannelList();
+		channelList.setChannels(new ArrayList<Channel>());
 
 		// No ORDER BY is given, so channels come back in whatever order SQLite returns.
 		cursor = db.rawQuery("select * from T_NEWS_CHANNEL ", new String[] {});
@@ -57,8 +57,8 @@ public class NewsDao {
 			node.setUrl(cursor.getString(cursor.getColumnIndex("URL")));
 			// ----------------加载原子项Channel-End--------------------------//
 
-			ContentList contentlist = new ContentList();
-			contentlist.contents = new ArrayList<NewsContent>();
+			ContentList news = new ContentList();
+			news.contents = new ArrayList<NewsContent>();
 
 			ccursor = db.rawQuery(
 					"select * from T_NEWS_CONTENT where CHANNEL_CODE= ? ",
@@ -81,29 +81,29 @@ public class NewsDao {
 				content.setPicture(ccursor.getString(ccursor.getColumnIndex("PICTURE_URL")));
 				// ---------------加载NewsContent-End-----------------------------//
 
-				contentlist.getContents().add(content);
+				news.getContents().add(content);
 			}
 			ccursor.close();
-			node.setNews(contentlist);
-			channellist.getChannels().add(node);
-			contentlist.count = contentlist.contents.size();
+			node.setNews(news);
+			channelList.getChannels().add(node);
+			news.count = news.contents.size();
 
 		}
-		channellist.setCount(channellist.getChannels().size());
+		channelList.setCount(channelList.getChannels().size());
 
 		cursor.close();
 		db.close();
-		return channellist;
+		return channelList;
 	}
 
 	/**
 	 * 保存栏目集合，如果栏目已存在，则删除原栏目
-	 * @param c the channels
+	 * @param channelList the channels
 	 */
-	public boolean saveChannels(ChannelList c) {
+	public boolean saveChannels(ChannelList channelList) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// A null or empty list leaves stored channels untouched and still reports true.
-		if (c == null || c.getCount() < 1) {
+		if (channelList == null || channelList.getCount() < 1) {
 			db.close();
 			return true;
 		}
@@ -112,20 +112,20 @@ public class NewsDao {
 		db.execSQL("delete from T_NEWS_CHANNEL");
 		db.execSQL("delete from T_NEWS_CONTENT");
 		
-		for (int i = 0; i < c.getChannels().size(); i++) {
+		for (int i = 0; i < channelList.getChannels().size(); i++) {
 
 			db.execSQL("insert into " + "T_NEWS_CHANNEL" + "("
 					+ "CODE,NAME,TYPE,PARENT_CODE,FEE,COVER,URL" + ")"
 					+ " values(?,?,?,?,?,?,?)", new Object[] {
-							c.getChannels().get(i).getCode(),
-							c.getChannels().get(i).getName(),
-							c.getChannels().get(i).getType(),
-							c.getChannels().get(i).getParent(),
-							c.getChannels().get(i).getFee(),
-							c.getChannels().get(i).getCover(),
-							c.getChannels().get(i).getUrl() });
+							channelList.getChannels().get(i).getCode(),
+							channelList.getChannels().get(i).getName(),
+							channelList.getChannels().get(i).getType(),
+							channelList.getChannels().get(i).getParent(),
+							channelList.getChannels().get(i).getFee(),
+							channelList.getChannels().get(i).getCover(),
+							channelList.getChannels().get(i).getUrl() });
 			// A channel with no news is still saved; only its content rows are skipped.
-			ContentList news = c.getChannels().get(i).getNews();
+			ContentList news = channelList.getChannels().get(i).getNews();
 			if (news == null || news.getContents().size() < 1)
 				continue;
 
@@ -139,7 +139,7 @@ public class NewsDao {
 						
 						new Object[] {
 								news.getContents().get(j).getId(),
-								c.getChannels().get(i).getCode(),
+								channelList.getChannels().get(i).getCode(),
 								news.getContents().get(j).getName(),
 								news.getContents().get(j).getAuthor(),
 								news.getContents().get(j).getDescription(),

@@ -40,16 +40,16 @@ public class ZipExtractor {
 				ZipEntry ze = e.nextElement();
 		        String entryName = ze.getName();  
 		        if(ze.isDirectory()){  
-		           File F = resolveEntry(destDir, entryName);  
-		           F.mkdirs();  
+		           File file = resolveEntry(destDir, entryName);  
+		           file.mkdirs();  
 		        }else{  
-		            File F = resolveEntry(destDir, entryName);  
+		            File file = resolveEntry(destDir, entryName);  
 		            // Entries may arrive without their directory entries, so parent folders are
 		            // made here.
-		            File parentFile = F.getParentFile();
+		            File parentFile = file.getParentFile();
 		            parentFile.mkdirs();  
 		            
-		            out = new BufferedOutputStream(new FileOutputStream(F));
+		            out = new BufferedOutputStream(new FileOutputStream(file));
 					InputStream in2 = null;
 					try {
 						in2 = zipFile.getInputStream(ze);

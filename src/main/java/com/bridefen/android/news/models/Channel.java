@@ -1,17 +1,17 @@
 package com.bridefen.android.news.models;
 
 /**
- * Holds one channel parsed from a channel list. The code is kept in the field named news, and
+ * Holds one channel parsed from a channel list. The code is kept in the field named code, and
  * getCode and setCode read and write that field.
  */
 public class Channel extends ModelBase {
-	private String news;
+	private String code;
 	private String name;
 	private String type;
 	private float fee;
 	private String cover;
 	private String url;
-	private ContentList news2;
+	private ContentList news;
 	private String parent;
 
 	public void setFee(float fee) {
@@ -19,7 +19,7 @@ public class Channel extends ModelBase {
 	}
 
 	public void setNews(ContentList news) {
-		this.news2 = news;
+		this.news = news;
 	}
 
 	public void setParent(String parent) {
@@ -31,15 +31,15 @@ public class Channel extends ModelBase {
 	}
 
 	public ContentList getNews() {
-		return news2;
+		return news;
 	}
 
 	public void setCode(String code) {
-		this.news = code;
+		this.code = code;
 	}
 
 	public String getCode() {
-		return news;
+		return code;
 	}
 
 	public void setName(String name) {
@@ -82,7 +82,7 @@ public class Channel extends ModelBase {
 		StringBuilder sb = new StringBuilder();
 		// The code field is printed under the label "code". Null fields print as "null". Fee is
 		// printed as a float, so it shows as 0.0 when never set.
-		sb.append("code=").append(news).append("; ");
+		sb.append("code=").append(code).append("; ");
 		sb.append("name=").append(name).append("; ");
 		sb.append("type=").append(type).append("; ");
 		sb.append("fee=").append(fee).append("; ");

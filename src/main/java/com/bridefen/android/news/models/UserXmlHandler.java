@@ -16,17 +16,17 @@ class UserXmlHandler extends DefaultHandler {
 		this.user = user;
 	}
 	@Override
-    public void endElement(String uri, String localName, String name)
+    public void endElement(String uri, String localName, String qName)
             throws SAXException {
 	}
 	
 	@Override
-	public void startElement(String uri, String localName, String name,
+	public void startElement(String uri, String localName, String qName,
             Attributes attributes) throws SAXException {
 		// Without namespace processing the parser may pass an empty local name, so fall back to
 		// the qualified name.
 		if (localName == null || localName.length() <= 0) {
-            localName = name;
+            localName = qName;
 		}
 		
         if ("user".equalsIgnoreCase(localName)) {
