@@ -63,8 +63,8 @@ public class ChannelList {
 		StringBuilder sb=new StringBuilder();
 		if(channels!=null){
 			sb.append("[");
-			for (Iterator iterator = channels.iterator(); iterator.hasNext();) {
-				Channel channel = (Channel) iterator.next();
+			for (Iterator<Channel> iterator = channels.iterator(); iterator.hasNext();) {
+				Channel channel = iterator.next();
 				sb.append(channel.toString());
 				sb.append(";");
 			}

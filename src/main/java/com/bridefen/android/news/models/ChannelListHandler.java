@@ -19,7 +19,7 @@ class ChannelListHandler extends DefaultHandler {
 		this.list = list;
 	}
 
-	private Stack elementStack = new Stack();
+	private Stack<String> elementStack = new Stack<String>();
 
 	public void endDocument() {
 		// Count always equals the number of channels collected.
@@ -52,7 +52,7 @@ class ChannelListHandler extends DefaultHandler {
 		// example, channelLevel 1 selects root/channel/channel.
 		if ("channel".equalsIgnoreCase(elementName)
 				&& elementStack.size() == AppStorage.channelLevel + 2
-				&& "channel".equalsIgnoreCase((String) elementStack.get(1))) {
+				&& "channel".equalsIgnoreCase(elementStack.get(1))) {
 			Channel channel = new Channel();
 			for (int i = 0; i < attrs.getLength(); i++) {
 				if (attrs.getLocalName(i).equals("code")) {

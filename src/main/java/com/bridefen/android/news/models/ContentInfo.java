@@ -127,7 +127,7 @@ public class ContentInfo {
 				} else if (attrs.getLocalName(j).equals("channels")) {
 					this.setType(attrs.getValue(j));
 				} else if (attrs.getLocalName(j).equals("score")) {
-					this.setScore(Float.valueOf(Float.parseFloat(attrs.getValue(j))));
+					this.setScore(Float.parseFloat(attrs.getValue(j)));
 				}else if (attrs.getLocalName(j).equals("scoreCount")) {
 					this.setScoreCount(Integer.parseInt(attrs.getValue(j))); 
 				} else if (attrs.getLocalName(j).equals("hit")) {

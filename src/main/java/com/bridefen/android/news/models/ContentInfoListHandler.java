@@ -16,7 +16,7 @@ class ContentInfoListHandler extends DefaultHandler {
 		this.list = list;
 	}
 
-	private Stack elementStack = new Stack();
+	private Stack<String> elementStack = new Stack<String>();
 
 	/**
 	 * count is the number of content entries parsed and can differ from the total attribute.
@@ -63,7 +63,7 @@ class ContentInfoListHandler extends DefaultHandler {
 		 */
 		if ("content".equalsIgnoreCase(elementName)
 				&& elementStack.size() == 3
-				&& "contents".equalsIgnoreCase((String) elementStack.get(1))) {
+				&& "contents".equalsIgnoreCase(elementStack.get(1))) {
 			ContentInfo content = new ContentInfo();
 			content.parseAttributes(attrs);
 			list.contents.add(content);
@@ -73,8 +73,8 @@ class ContentInfoListHandler extends DefaultHandler {
 		 */
 		if ("package".equalsIgnoreCase(elementName)
 				&& elementStack.size() == 4
-				&& "content".equalsIgnoreCase((String) elementStack.get(2))
-				&& "contents".equalsIgnoreCase((String) elementStack.get(1))) {
+				&& "content".equalsIgnoreCase(elementStack.get(2))
+				&& "contents".equalsIgnoreCase(elementStack.get(1))) {
 			NewsItemInfo item = new NewsItemInfo();
 			item.parseAttributes(attrs);
 			// Guards the lookup of the last content. Attaches the package to the most recently

@@ -60,8 +60,8 @@ public class ContentList {
 		StringBuilder sb = new StringBuilder();
 		if (contents != null) {
 			sb.append("[");
-			for (Iterator iterator = contents.iterator(); iterator.hasNext();) {
-				NewsContent newsContent = (NewsContent) iterator.next();
+			for (Iterator<NewsContent> iterator = contents.iterator(); iterator.hasNext();) {
+				NewsContent newsContent = iterator.next();
 				sb.append(newsContent.toString());
 				sb.append(";");
 			}

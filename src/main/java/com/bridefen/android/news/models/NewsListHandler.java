@@ -18,11 +18,11 @@ import org.xml.sax.helpers.DefaultHandler;
 class NewsListHandler extends DefaultHandler {
 	final ContentList result;
 
-	NewsListHandler(ContentList newsContentList) {
-		this.result = newsContentList;
+	NewsListHandler(ContentList result) {
+		this.result = result;
 	}
 
-	private Stack elementStack = new Stack();
+	private Stack<String> elementStack = new Stack<String>();
 
 	/**
 	 * Count always equals the number of news entries added.
@@ -94,10 +94,10 @@ class NewsListHandler extends DefaultHandler {
 
 		// A picture at depth 4 under a news element can only follow that news being added, so the
 		// last entry is its owner and the list is never empty here.
-		if ("picture".equalsIgnoreCase(elementName) && elementStack.size()==4 && "news".equalsIgnoreCase((String) elementStack.get(2))) {
+		if ("picture".equalsIgnoreCase(elementName) && elementStack.size()==4 && "news".equalsIgnoreCase(elementStack.get(2))) {
 			for (int j = 0; j < attrs.getLength(); j++) {
 				if(attrs.getLocalName(j).equals("url")){
-					((NewsContent) result.contents.get(result.contents.size()-1)).setPicture(attrs.getValue(j));	
+					result.contents.get(result.contents.size()-1).setPicture(attrs.getValue(j));	
 				}
 			}
 			

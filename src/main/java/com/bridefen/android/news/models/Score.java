@@ -59,13 +59,13 @@ public class Score extends ModelBase {
 		if (attrs != null) {
 			for (int j = 0; j < attrs.getLength(); j++) {
 				if (attrs.getLocalName(j).equals("id")) {
-					this.setId(Integer.valueOf(Integer.parseInt(attrs.getValue(j))));
+					this.setId(Integer.parseInt(attrs.getValue(j)));
 				} else if (attrs.getLocalName(j).equals("commentCount")) {
 					this.setCommentCount(Integer.parseInt(attrs.getValue(j)));
 				} else if (attrs.getLocalName(j).equals("scoreCount")) {
 					this.setScoreCount(Integer.parseInt(attrs.getValue(j)));
 				} else if (attrs.getLocalName(j).equals("value")) {
-					this.setValue(Float.valueOf(Float.parseFloat(attrs.getValue(j))));
+					this.setValue(Float.parseFloat(attrs.getValue(j)));
 				} 
 
 			}
