@@ -5,12 +5,12 @@ import android.view.View;
 class BackClickListener implements android.view.View.OnClickListener {
 	final OauthWebView owner;
 
-	BackClickListener(OauthWebView oauthwebview) {
-		owner = oauthwebview;
+	BackClickListener(OauthWebView owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onClick(View view) {
+	public void onClick(View v) {
 		if (owner.webView.canGoBack())
 			owner.webView.goBack();
 		else

@@ -12,16 +12,16 @@ class CancelKeyListener implements
 	
 	final ShareTask task;
 
-	CancelKeyListener(ShareTask t) {
-		task = t;
+	CancelKeyListener(ShareTask task) {
+		this.task = task;
 	}
 
 	@Override
-	public boolean onKey(DialogInterface dialogInterface, int keyCode,
+	public boolean onKey(DialogInterface dialog, int keyCode,
 			KeyEvent event) {
 		boolean keyResult = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-			dialogInterface.dismiss();
+			dialog.dismiss();
 			task.activity.finish();
 			task.cancel(true);
 			keyResult = true;

@@ -6,12 +6,12 @@ class CloseClickListener implements android.view.View.OnClickListener {
 
 	final WeiboShareActivity activity;
 
-	CloseClickListener(WeiboShareActivity weiboshareactivity) {
-		activity = weiboshareactivity;
+	CloseClickListener(WeiboShareActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View view) {
+	public void onClick(View v) {
 		activity.finish(); // 关闭分享页面
 	}
 }

@@ -12,18 +12,18 @@ class LoginClickListener implements android.view.View.OnClickListener {
 
 	final WeiboShareActivity activity;
 
-	LoginClickListener(WeiboShareActivity weiboshareactivity) {
-		activity = weiboshareactivity;
+	LoginClickListener(WeiboShareActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View view) {
+	public void onClick(View v) {
 		if (WeiboShareActivity.oauthToken == null || WeiboShareActivity.oauthTokenSecret == null) {
 			Intent intent = new Intent(activity, OauthWebView.class);
 			intent.putExtra("ID", WeiboShareActivity.platformId);
 			activity.startActivityForResult(intent, 0);
 		} else {
-			new ShareClickListener(activity).onClick(view);
+			new ShareClickListener(activity).onClick(v);
 		}
 	}
 }

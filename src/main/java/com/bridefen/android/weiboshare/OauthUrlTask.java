@@ -19,8 +19,8 @@ class OauthUrlTask extends AsyncTask<Void, Void, String> {
 
 	final OauthWebView owner;
 
-	OauthUrlTask(OauthWebView oauthwebview) {
-		owner = oauthwebview;
+	OauthUrlTask(OauthWebView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -33,9 +33,9 @@ public class OauthWebView extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.weibo_webview);
 
-		Intent i = getIntent();
-		String authUrl = i.getExtras().getString("URI");
-		platformId = i.getExtras().getInt("ID");
+		Intent intent = getIntent();
+		String authUrl = intent.getExtras().getString("URI");
+		platformId = intent.getExtras().getInt("ID");
 
 		loadingLayout = this.findViewById(R.id.webview_loadingLayout);
 		contentLayout = this.findViewById(R.id.webview_Layout);

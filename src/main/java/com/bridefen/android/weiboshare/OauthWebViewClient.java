@@ -1,6 +1,7 @@
 package com.bridefen.android.weiboshare;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -15,9 +16,9 @@ class OauthWebViewClient extends WebViewClient {
 
 	final OauthWebView owner;
 
-	OauthWebViewClient(OauthWebView oauthwebview) {
+	OauthWebViewClient(OauthWebView owner) {
 		super();
-		owner = oauthwebview;
+		this.owner = owner;
 	}
 
 	private int verifierHandled = 0;
@@ -53,7 +54,7 @@ class OauthWebViewClient extends WebViewClient {
 							OauthSession.getInstance().setAccessToken(accessToken);
 							if (OauthWebView.platformId == 1) {
 								owner.prefs = owner.getSharedPreferences("token_store_sina",
-										0);
+										Context.MODE_PRIVATE);
 								owner.prefsEditor = owner.prefs.edit();
 								owner.prefsEditor.putString("oauth_token", OauthSession
 										.getInstance().getToken());
@@ -61,7 +62,7 @@ class OauthWebViewClient extends WebViewClient {
 										OauthSession.getInstance().getTokenSecret());
 								owner.prefsEditor.commit();
 							} else if (OauthWebView.platformId == 2) {
-								owner.prefs = owner.getSharedPreferences("token_store_sohu", 0);
+								owner.prefs = owner.getSharedPreferences("token_store_sohu", Context.MODE_PRIVATE);
 								owner.prefsEditor = owner.prefs.edit();
 								owner.prefsEditor.putString("oauth_token", OauthSession
 										.getInstance().getToken());

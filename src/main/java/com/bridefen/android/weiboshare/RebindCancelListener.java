@@ -9,13 +9,13 @@ class RebindCancelListener implements DialogInterface.OnClickListener {
 
 	private final AlertDialog dialog;
 
-	RebindCancelListener(WeiboShareActivity weiboshareactivity, AlertDialog dialog) {
-		activity = weiboshareactivity;
+	RebindCancelListener(WeiboShareActivity activity, AlertDialog dialog) {
+		this.activity = activity;
 		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int which) {
-		dialog.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		this.dialog.cancel();
 	}
 }

@@ -1,6 +1,7 @@
 package com.bridefen.android.weiboshare;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 
 /**
@@ -14,17 +15,17 @@ class RebindConfirmListener implements DialogInterface.OnClickListener {
 
 	private final AlertDialog dialog;
 
-	RebindConfirmListener(WeiboShareActivity weiboshareactivity, AlertDialog dialog) {
-		activity = weiboshareactivity;
+	RebindConfirmListener(WeiboShareActivity activity, AlertDialog dialog) {
+		this.activity = activity;
 		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		String store = (WeiboShareActivity.platformId == 2) ? "token_store_sohu" : "token_store_sina";
-		activity.getSharedPreferences(store, 0).edit().clear().commit();
+		activity.getSharedPreferences(store, Context.MODE_PRIVATE).edit().clear().commit();
 		activity.loadSavedToken();
-		dialog.cancel();
+		this.dialog.cancel();
 		new LoginClickListener(activity).onClick(null);
 	}
 }

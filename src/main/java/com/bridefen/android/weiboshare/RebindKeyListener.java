@@ -13,15 +13,15 @@ class RebindKeyListener implements DialogInterface.OnKeyListener {
 
 	private final AlertDialog dialog;
 
-	RebindKeyListener(WeiboShareActivity weiboshareactivity, AlertDialog dialog) {
-		activity = weiboshareactivity;
+	RebindKeyListener(WeiboShareActivity activity, AlertDialog dialog) {
+		this.activity = activity;
 		this.dialog = dialog;
 	}
 
 	@Override
-	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-			dialog.cancel();
+			this.dialog.cancel();
 			return true;
 		}
 		return false;

@@ -14,8 +14,8 @@ class RemainCountWatcher implements TextWatcher {
 
 	private final String format;
 
-	RemainCountWatcher(WeiboShareActivity weiboshareactivity, String format) {
-		activity = weiboshareactivity;
+	RemainCountWatcher(WeiboShareActivity activity, String format) {
+		this.activity = activity;
 		this.format = format;
 	}
 

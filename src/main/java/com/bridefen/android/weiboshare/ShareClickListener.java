@@ -13,12 +13,12 @@ class ShareClickListener implements android.view.View.OnClickListener {
 
 	final WeiboShareActivity activity;
 
-	ShareClickListener(WeiboShareActivity weiboshareactivity) {
-		activity = weiboshareactivity;
+	ShareClickListener(WeiboShareActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View view) {
+	public void onClick(View v) {
 		WeiboClient client = new WeiboClient(WeiboShareActivity.oauthToken,
 				WeiboShareActivity.oauthTokenSecret);
 		new ShareTask(activity, client).execute(new Void[0]);

@@ -12,7 +12,7 @@ class BackClickListener implements View.OnClickListener {
 	/**
 	 * Only closes the activity. The popups are dismissed in onDestroy.
 	 */
-	public void onClick(View view) {
+	public void onClick(View v) {
 		this.activity.finish();
 	}
 }

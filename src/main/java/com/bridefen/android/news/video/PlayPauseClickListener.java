@@ -9,7 +9,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View view) {
+	public void onClick(View v) {
 		this.activity.cancelHide();
 		// The flag is read as "the next click starts playback": true starts and shows the pause
 		// icon, false pauses. It flips after every click.
