@@ -20,46 +20,46 @@ class ShareTask extends AsyncTask {
 
 	WeiboClient client;
 
-	ShareTask(WeiboShareActivity weiboshareactivity, WeiboClient client) {
+	ShareTask(WeiboShareActivity activity, WeiboClient client) {
 		super();
-		activity = weiboshareactivity;
+		this.activity = activity;
 		this.client = client;
 	}
 
-	protected Integer shareStatus(Void avoid[]) {
-		String résulta = WeiboShareActivity.contentEdit.getText().toString();
+	protected Integer shareStatus(Void params[]) {
+		String status = WeiboShareActivity.contentEdit.getText().toString();
 		if (activity.remainingCount >= 0) {
 			try {
-				client.updateStatus(résulta);
-				return Integer.valueOf(1);
+				client.updateStatus(status);
+				return 1;
 			}catch (WeiboApiException exception) {
 				// Extract the numeric error code from the "error" entry of the response
-				String s1 = exception.getMessage();
-				int i = s1.indexOf("\"", s1.indexOf("\"error\"") + 8);
-				if (i > 0) {
-					int j = s1.indexOf(":", i);
-					if (j > 0 && i < j + 1) {
-						String s2 = s1.substring(i + 1, j);
+				String message = exception.getMessage();
+				int quote = message.indexOf("\"", message.indexOf("\"error\"") + 8);
+				if (quote > 0) {
+					int colon = message.indexOf(":", quote);
+					if (colon > 0 && quote < colon + 1) {
+						String code = message.substring(quote + 1, colon);
 						try {
-							return Integer.parseInt(s2);
-						} catch (NumberFormatException numberformatexception) {
+							return Integer.parseInt(code);
+						} catch (NumberFormatException e) {
 						}
 					}
 				}
 				exception.printStackTrace();
-				return Integer.valueOf(exception.getStatusCode());
+				return exception.getStatusCode();
 			}
 		} else {
-			return Integer.valueOf(3);
+			return 3;
 		}
 	}
 
-	protected void showResult(Integer résulta) {
+	protected void showResult(Integer result) {
 		if (progressDialog != null)
 			progressDialog.dismiss();
 		progressDialog = null;
 		// Sina错误Code
-		switch (résulta.intValue()) {
+		switch (result) {
 		case 1:
 			Log.i("WEIBO", "Update Success!");
 			Toast.makeText(
@@ -122,13 +122,13 @@ class ShareTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[]) {
-		return shareStatus((Void[]) aobj);
+	protected Object doInBackground(Object params[]) {
+		return shareStatus((Void[]) params);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj) {
-		this.showResult((Integer) obj);
+	protected void onPostExecute(Object result) {
+		this.showResult((Integer) result);
 	}
 
 	@Override

@@ -136,14 +136,14 @@ public class WeiboShareActivity extends Activity {
 	/**
 	 * 重新绑定的提示框
 	 * 
-	 * @param s
+	 * @param message
 	 *            错误信息
 	 */
-	public void showRebindDialog(String s) {
+	public void showRebindDialog(String message) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
 		alertDialog.setTitle(this
 				.getString(R.string.alertdialog_common_title));
-		String msg = s + "," + this.getString(R.string.weibo_rebind_tip);
+		String msg = message + "," + this.getString(R.string.weibo_rebind_tip);
 		alertDialog.setMessage(msg);
 		alertDialog.setIcon(android.R.drawable.ic_dialog_info);
 		alertDialog.setButton(this.getString(R.string.confirm),
