@@ -100,7 +100,7 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
                     // 未展开更多 并且 当前项索引为5
                     if (!((Boolean) expandedFlags.get(groupPosition)).booleanValue()
                             && (childPosition == 5)) {
-                        convertView.setOnClickListener(new MarkReadClickListener(this, groupPosition));
+                        convertView.setOnClickListener(new RecycledExpandClickListener(this, groupPosition));
                         return convertView;
                     }
                 }
@@ -137,9 +137,9 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
                         + ((NewsContent) ((List) newsGroups.get(groupPosition)).get(childPosition))
                                 .getId()).setLastModified(new Date().getTime());
             }
-            TextView localTextView = (TextView) contentLayout.findViewById(R.id.newsItemTitle);
-            localTextView.getPaint().setFakeBoldText(true);
-            localTextView.setText(((NewsContent) ((List) newsGroups.get(groupPosition)).get(childPosition))
+            TextView titleView = (TextView) contentLayout.findViewById(R.id.newsItemTitle);
+            titleView.getPaint().setFakeBoldText(true);
+            titleView.setText(((NewsContent) ((List) newsGroups.get(groupPosition)).get(childPosition))
                     .getName());
             contentLayout.setTag("topnews");
             contentLayout
@@ -171,9 +171,9 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
             contentLayout = (LinearLayout) inflater.inflate(R.layout.newsitem, null);
             contentLayout.setTag("news");// news tag
 
-            TextView localTextView = (TextView) contentLayout.findViewById(R.id.newsItemTitle);
-            localTextView.setText(title);
-            localTextView.getPaint().setFakeBoldText(true);
+            TextView titleView = (TextView) contentLayout.findViewById(R.id.newsItemTitle);
+            titleView.setText(title);
+            titleView.getPaint().setFakeBoldText(true);
             TextView desc = (TextView) contentLayout.findViewById(R.id.newsItemDesc);
             desc.setText(((NewsContent) ((List) newsGroups.get(groupPosition)).get(childPosition))
                     .getDescription());
@@ -238,9 +238,9 @@ public class NewsExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView != null) {
             ((TextView) convertView.findViewById(R.id.channelTitle)).setText(title);
         } else {
-            LayoutInflater localLayoutInflater = (LayoutInflater) activity
+            LayoutInflater inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            LinearLayout contentLayout = (LinearLayout) localLayoutInflater.inflate(R.layout.news_channelitem, null);
+            LinearLayout contentLayout = (LinearLayout) inflater.inflate(R.layout.news_channelitem, null);
             TextView titleView = (TextView) contentLayout.findViewById(R.id.channelTitle);
             titleView.getPaint().setFakeBoldText(true);
             titleView.setText(title);

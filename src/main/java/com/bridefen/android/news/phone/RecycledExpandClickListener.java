@@ -2,13 +2,13 @@ package com.bridefen.android.news.phone;
 
 import android.view.View;
 
-class MarkReadClickListener implements View.OnClickListener
+class RecycledExpandClickListener implements View.OnClickListener
 {
 	final NewsExpandableAdapter adapter;
 
 	private final int position;
 
-	MarkReadClickListener(NewsExpandableAdapter adapter, int position)
+	RecycledExpandClickListener(NewsExpandableAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;
