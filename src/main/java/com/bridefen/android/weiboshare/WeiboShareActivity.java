@@ -83,10 +83,10 @@ public class WeiboShareActivity extends Activity {
 	/**
 	 * 通过选择不同的Platform ID设置不同的参数
 	 * 
-	 * @param pId
+	 * @param id
 	 */
-	public void configurePlatform(int pId) {
-		switch (pId) {
+	public void configurePlatform(int id) {
+		switch (id) {
 		case 1:
 			// 设置微博认证相关参数
 			WeiboClient.consumerKey = sinaConsumerKey;
@@ -97,8 +97,7 @@ public class WeiboShareActivity extends Activity {
 			OAuthUrls.requestTokenUrl = sinaRequestTokenUrl;
 			OAuthUrls.authorizeUrl = sinaAuthorizeUrl;
 			OAuthUrls.authenticateUrl = sinaAuthenticateUrl;
-			String tempExtra = "&display=mobile";
-			extraParams = tempExtra;
+			extraParams = "&display=mobile";
 			// 加载已保存的用户Token
 			prefs = this.getSharedPreferences("token_store_sina", MODE_PRIVATE);
 			oauthToken = prefs.getString("oauth_token", null);
@@ -116,8 +115,7 @@ public class WeiboShareActivity extends Activity {
 			OAuthUrls.requestTokenUrl = sohuRequestTokenUrl;
 			OAuthUrls.authorizeUrl = sohuAuthorizeUrl;
 			OAuthUrls.authenticateUrl = sohuAuthenticateUrl;
-			String tempExtra2 = "&hd=default&clientType=phone";
-			extraParams = tempExtra2;
+			extraParams = "&hd=default&clientType=phone";
 			// 加载已保存的用户Token
 			prefs = this.getSharedPreferences("token_store_sohu", MODE_PRIVATE);
 			oauthToken = prefs.getString("oauth_token", null);
@@ -224,8 +222,8 @@ public class WeiboShareActivity extends Activity {
 		contentEdit.addTextChangedListener(new RemainCountWatcher(this, format));
 
 		Button share = (Button) this.findViewById(R.id.weibo_share);
-		Button weibo_back = (Button) this.findViewById(R.id.weibo_back);
-		weibo_back.setOnClickListener(new CloseClickListener(this));
+		Button back = (Button) this.findViewById(R.id.weibo_back);
+		back.setOnClickListener(new CloseClickListener(this));
 		TextView bind = (TextView) this.findViewById(R.id.Bind);
 		TextView title = (TextView) this.findViewById(R.id.weibo_title);
 		title.setText(shareTitle);

@@ -46,9 +46,7 @@ public class NewsDataStore
 
     public boolean addFavorite(Context context, NewsContent content)
     {
-        boolean added;
-        added = (new NewsDao(context)).addFavorite(content, "");
-        boolean result = added;
+        boolean added = (new NewsDao(context)).addFavorite(content, "");
         // The cached list changes only after the database insert succeeds; the new item goes to
         // the front, and a null list is created first.
         if(added)
@@ -56,9 +54,8 @@ public class NewsDataStore
             if(newsList == null)
                 newsList = new ArrayList();
             newsList.add(0, content);
-            result = added;
         }
-        return result;
+        return added;
     }
 
     public void removeNews(Context context, int id)

@@ -25,9 +25,8 @@ class WeiboShareClickListener
     {
         // The share text is formatted from the app name and news title, then the secondary popup
         // is closed.
-        String shareText = String.format(activity.getString(R.string.weibo_share_text_format), new Object[] {
-            activity.getString(R.string.app_name), activity.getNewsContent().getName()
-        });
+        String shareText = String.format(activity.getString(R.string.weibo_share_text_format),
+            activity.getString(R.string.app_name), activity.getNewsContent().getName());
         if(popup.popupWindow != null)
         {
             popup.popupWindow.dismiss();

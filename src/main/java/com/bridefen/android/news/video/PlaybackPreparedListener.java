@@ -27,9 +27,7 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
         int hours = totalMinutes / 60;
         int minutes = totalMinutes % 60;
         int seconds = totalSeconds % 60;
-        activity.durationText.setText(String.format("%02d:%02d:%02d", new Object[] {
-        	Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)
-        }));
+        activity.durationText.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
         activity.controlPopup.showAtLocation(activity.videoView, Gravity.BOTTOM, 0, 0);
         activity.controlPopup.update(activity.screenWidth, activity.controlHeight);
         activity.extraPopup.showAtLocation(activity.videoView, Gravity.TOP, 0, 0);

@@ -23,9 +23,7 @@ class ProgressHandler extends Handler {
             int hours = totalMinutes / 60;
             int minutes = totalMinutes % 60;
             int seconds = totalSeconds % 60;
-            activity.playedText.setText(String.format("%02d:%02d:%02d", new Object[] {
-                Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)
-            }));
+            activity.playedText.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
             sendEmptyMessage(0);
             break;
         }
