@@ -12,7 +12,7 @@ public class OauthSession
 
     private static OauthSession instance = null;
     private OAuthConsumer consumer;
-    private AccessToken requestToken;
+    private AccessToken accessToken;
     private String token;
     private String tokenSecret;
 
@@ -34,11 +34,11 @@ public class OauthSession
         this.consumer = consumer;
     }
 
-    public void setAccessToken(AccessToken accessToken_)
+    public void setAccessToken(AccessToken accessToken)
     {
-        requestToken = accessToken_;
-        token = accessToken_.getToken();
-        tokenSecret = accessToken_.getTokenSecret();
+        this.accessToken = accessToken;
+        token = accessToken.getToken();
+        tokenSecret = accessToken.getTokenSecret();
     }
 
     public OAuthConsumer getConsumer()
