@@ -13,7 +13,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 		this.activity.cancelHide();
 		// The flag is read as "the next click starts playback": true starts and shows the pause
 		// icon, false pauses. It flips after every click.
-		if (this.activity.playing) {
+		if (this.activity.paused) {
 			this.activity.videoView.start();
 			this.activity.playButton
 					.setImageResource(android.R.drawable.ic_media_pause);
@@ -23,6 +23,6 @@ class PlayPauseClickListener implements View.OnClickListener {
 			this.activity.playButton
 					.setImageResource(android.R.drawable.ic_media_play);
 		}
-		this.activity.playing = (!this.activity.playing);
+		this.activity.paused = (!this.activity.paused);
 	}
 }

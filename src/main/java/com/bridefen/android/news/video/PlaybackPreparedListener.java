@@ -34,7 +34,7 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
         activity.extraPopup.update(0, 25, activity.screenWidth, 60);
         activity.handler.sendEmptyMessageDelayed(1, 6868L);
         // A video the user paused, prepared again for a new surface, stays paused.
-        if (!activity.playing) {
+        if (!activity.paused) {
             activity.videoView.start();
             activity.playButton.setImageResource(android.R.drawable.ic_media_pause);
         }

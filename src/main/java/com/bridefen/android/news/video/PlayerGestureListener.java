@@ -27,7 +27,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public void onLongPress(MotionEvent e) {
-		if (activity.playing) {
+		if (activity.paused) {
 			activity.videoView.start();
 			activity.playButton.setImageResource(android.R.drawable.ic_media_pause);
 			activity.cancelHide();
@@ -38,7 +38,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 			activity.cancelHide();
 			activity.showControls();
 		}
-		activity.playing = !activity.playing;
+		activity.paused = !activity.paused;
 	}
 
 	@Override

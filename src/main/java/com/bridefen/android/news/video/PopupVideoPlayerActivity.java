@@ -59,7 +59,7 @@ public class PopupVideoPlayerActivity extends Activity {
 	private static final int hide_message = 1;
 	private final int hideDelay = 6868;// ms
 	boolean controlsShown = true;
-	boolean playing = false;
+	boolean paused = false;
 	boolean fullScreen = false;
 	private boolean loaded = false;
 	private boolean pendingSeek = false;
@@ -288,10 +288,10 @@ public class PopupVideoPlayerActivity extends Activity {
 		// onPrepared.
 		videoView.seekTo(this.savedPosition);
 		// A video the user paused stays paused, as the play/pause flag says.
-		if (!playing)
+		if (!paused)
 			videoView.start();		
 		// The height is non-zero only once the video size is known.
-		if(!playing && videoView.getVideoHeight() != 0){
+		if(!paused && videoView.getVideoHeight() != 0){
 			playButton.setImageResource(android.R.drawable.ic_media_pause);		
 			scheduleHide();
 		}
