@@ -32,7 +32,7 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
         activity.controlPopup.update(activity.screenWidth, activity.controlHeight);
         activity.extraPopup.showAtLocation(activity.videoView, Gravity.TOP, 0, 0);
         activity.extraPopup.update(0, 25, activity.screenWidth, 60);
-        activity.handler.sendEmptyMessageDelayed(1, 6868L);
+        activity.handler.sendEmptyMessageDelayed(PopupVideoPlayerActivity.hide_message, activity.hideDelay);
         // A video the user paused, prepared again for a new surface, stays paused.
         if (!activity.paused) {
             activity.videoView.start();

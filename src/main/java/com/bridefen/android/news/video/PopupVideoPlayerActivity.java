@@ -53,11 +53,8 @@ public class PopupVideoPlayerActivity extends Activity {
 	int screenWidth = 0;
 	private int screenHeight = 0;
 	int controlHeight = 0;
-	/**
-	 * ProgressSeekListener uses the literal 1 for this same message.
-	 */
-	private static final int hide_message = 1;
-	private final int hideDelay = 6868;// ms
+	static final int hide_message = 1;
+	final int hideDelay = 6868;// ms
 	boolean controlsShown = true;
 	boolean paused = false;
 	boolean fullScreen = false;

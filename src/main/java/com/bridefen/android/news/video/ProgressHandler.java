@@ -27,7 +27,7 @@ class ProgressHandler extends Handler {
             sendEmptyMessage(0);
             break;
         }
-        case 1:
+        case PopupVideoPlayerActivity.hide_message:
             activity.hideControls();
             break;
         default:

@@ -23,10 +23,10 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	 * scheduleHide uses.
 	 */
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		this.activity.handler.removeMessages(1);
+		this.activity.handler.removeMessages(PopupVideoPlayerActivity.hide_message);
 	}
 
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		this.activity.handler.sendEmptyMessageDelayed(1, 6868L);
+		this.activity.handler.sendEmptyMessageDelayed(PopupVideoPlayerActivity.hide_message, this.activity.hideDelay);
 	}
 }
